@@ -1,0 +1,34 @@
+package com.torletor.pozit.adapters
+
+import android.content.Context
+import android.view.View
+import com.torletor.pozit.activities.ArgumentActivity
+import com.torletor.pozit.pojo.CommentListPojo
+import com.torletor.pozit.utills.Commons
+import com.torletor.pozit.utills.GlobalFunction
+
+/**
+ * str picks the action and must equal one of the Commons constants checked below; any other value
+ * makes a click do nothing.
+ */
+class CommentEventHandler(val str: String, val commentListPojo: CommentListPojo, val activity: Context, val argumentActivity: ArgumentActivity, val commentSectionAdapter: CommentSectionAdapter, val holder: CommentHeaderViewHolder) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        if (str == Commons.LIKE) {
+            // A user can like a comment only once
+            if (!commentListPojo.likes!!.contains(GlobalFunction.getUserId(activity))) {
+                argumentActivity.likeCommentReply(Commons.COMMENTTEXT, commentListPojo, commentListPojo)
+            }
+        } else if (str == Commons.EDIT) {
+            // Edit opens the dialog filled with the current text, while reply opens it empty.
+            argumentActivity.replyCommentDialog(commentListPojo, Commons.COMMENTTEXT, commentListPojo, commentListPojo.commentText!!)
+        } else if (str == Commons.DELETE) {
+            // This is set before deleteCommentReply runs, and it is RecyclerView.NO_POSITION (-1)
+            // if the holder is not bound.
+            CommentSectionAdapter.position = holder.adapterPosition
+            argumentActivity.deleteCommentReply(Commons.COMMENTTEXT, commentListPojo, commentListPojo)
+        } else if (str == Commons.REPLY) {
+            argumentActivity.replyCommentDialog(commentListPojo, Commons.COMMENTTEXT, commentListPojo, "")
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.torletor.pozit.adapters
+
+import android.view.View
+import android.widget.TextView
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.torletor.pozit.R
+
+/**
+ * Holds the section title view. The cast throws if tv_title is missing.
+ */
+class HeaderViewHolder constructor(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    var headerTitle: TextView
+
+    init {
+        headerTitle = itemView.findViewById(R.id.tv_title) as TextView
+    }
+}

@@ -1,0 +1,21 @@
+package com.torletor.pozit.pojo
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
+class NotificationCouncilPojo {
+
+    @Expose
+    @SerializedName("errorCode")
+    var errorCode: Boolean? = null
+    @Expose
+    @SerializedName("statusMessage")
+    var statusMessage: String? = null
+    /**
+     * Stays null when the response has no data object.
+     */
+    @Expose
+    @SerializedName("data")
+    var data: NotificationCouncilListPojo? = null
+
+}

@@ -1,0 +1,47 @@
+package com.torletor.pozit.utills
+
+import android.app.Activity
+import android.widget.ArrayAdapter
+import android.widget.AutoCompleteTextView
+
+import com.torletor.pozit.R
+import com.torletor.pozit.interfaces.JsonResultInterface
+import com.torletor.pozit.pojo.MembersListPojo
+
+class UserListAutoComplete(
+    val activity: Activity, val jsonResultInterface:
+    JsonResultInterface, val act_create_council_members: AutoCompleteTextView
+    ) {
+
+    /**
+     * Only non-null usernames are kept, so indexes here need not match allUsersList.
+     */
+    var nameList = ArrayList<String>()
+
+    var allUsersList = ArrayList<MembersListPojo>()
+
+    /**
+     * Each call appends to both lists and rebuilds the adapter from every name gathered so far. An
+     * empty list leaves the current adapter in place.
+     */
+    fun updateUserList(
+        argumentLists: java.util.ArrayList<MembersListPojo>) {
+        this.allUsersList.addAll(argumentLists)
+        if (argumentLists.size > 0) {
+            for (i in 0 until argumentLists.size) {
+                val username = argumentLists.get(i).username
+                if (username != null) {
+                    nameList.add(username)
+                }
+            }
+
+            val arrayAdapter = ArrayAdapter<String?>(
+                activity,
+                R.layout.simple_list_text, R.id.text, nameList
+            )
+            act_create_council_members!!.setAdapter(arrayAdapter)
+        }
+
+    }
+
+}
