@@ -80,10 +80,10 @@ class ArgumentActivity : AppCompatActivity(),  JsonResultInterface {
         // The comment list and the argument details are fetched in parallel; each result comes
         // back through JsonResultSuccess in whatever order the server answers.
         getArgumentComments()
-        MyApplication.instance!!.getApiRequest().getArgumentListById(pojo.getId().toString(), GlobalFunction.getUserId(this), this, this, RequestCode.ArgumentListById)
+        MyApplication.instance!!.getApiRequest().getArgumentListById(pojo.id.toString(), GlobalFunction.getUserId(this), this, this, RequestCode.ArgumentListById)
     }
     private fun getArgumentComments() {
-        MyApplication.instance!!.getApiRequest().getAllCommentsFromApi(this, this, RequestCode.getAllComment, AppUrl.getAllComment(pojo.getId()!!), false)
+        MyApplication.instance!!.getApiRequest().getAllCommentsFromApi(this, this, RequestCode.getAllComment, AppUrl.getAllComment(pojo.id!!), false)
     }
 
     @OnClick(R.id.btn_live_docket_view, R.id.bt_plaintiff_vote, R.id.bt_defendant_vote, R.id.btn_submit, R.id.btn_report_abuse)
@@ -115,7 +115,7 @@ class ArgumentActivity : AppCompatActivity(),  JsonResultInterface {
 
             }
             R.id.bt_plaintiff_vote -> {
-                GlobalApiCalls(this, this).addVoteApi(pojo.getId()!!, Commons.PLAINTIFF)
+                GlobalApiCalls(this, this).addVoteApi(pojo.id!!, Commons.PLAINTIFF)
                 val plaintiffCheckIcon = findViewById<FontAwesome>(R.id.fa_check_icon)
                 val plaintiffVoteButton = findViewById<Button>(R.id.bt_plaintiff_vote)
                 val plaintiffVoteCount = findViewById<TextView>(R.id.tv_plaintiff_votes_count)
@@ -125,7 +125,7 @@ class ArgumentActivity : AppCompatActivity(),  JsonResultInterface {
                 updateVoteView(plaintiffCheckIcon, plaintiffVoteButton, argumentPojo.data!![0].plaintiffVotes!!.plus(1), plaintiffVoteCount)
             }
             R.id.bt_defendant_vote -> {
-                GlobalApiCalls(this, this).addVoteApi(pojo.getId()!!, Commons.DEFENDANT)
+                GlobalApiCalls(this, this).addVoteApi(pojo.id!!, Commons.DEFENDANT)
                 val defendantCheckIcon = findViewById<FontAwesome>(R.id.fa_defendant_check_icon)
                 val defendantVoteButton = findViewById<Button>(R.id.bt_defendant_vote)
                 val defendantVoteCount = findViewById<TextView>(R.id.tv_defendant_votes_count)
@@ -405,7 +405,7 @@ class ArgumentActivity : AppCompatActivity(),  JsonResultInterface {
     fun followOrNot(type: String) {
 
         val jsonObject = JsonObject()
-        jsonObject.addProperty(Commons.ARGUMENTID, pojo.getId())
+        jsonObject.addProperty(Commons.ARGUMENTID, pojo.id)
         jsonObject.addProperty(Commons.TYPE, type)
         jsonObject.addProperty(Commons.USERID, GlobalFunction.getUserId(this))
         MyApplication.instance!!.getApiRequest().addFollowers(jsonObject, this, this, RequestCode.AddFollowers)
@@ -416,7 +416,7 @@ class ArgumentActivity : AppCompatActivity(),  JsonResultInterface {
 
         val jsonObject = JsonObject()
         jsonObject.addProperty(Commons.COMMENTTEXT, comment)
-        jsonObject.addProperty(Commons.ARGUMENTID, pojo.getId())
+        jsonObject.addProperty(Commons.ARGUMENTID, pojo.id)
         jsonObject.addProperty(Commons.USERID, GlobalFunction.getUserId(this))
         MyApplication.instance!!.getApiRequest().addCommentApRequest(this, this, RequestCode.addComment, jsonObject, true)
 
@@ -438,7 +438,7 @@ class ArgumentActivity : AppCompatActivity(),  JsonResultInterface {
 
         val jsonObject = JsonObject()
         jsonObject.addProperty(Commons.REPLYTEXT, replyText)
-        jsonObject.addProperty(Commons.ARGUMENTID, pojo.getId())
+        jsonObject.addProperty(Commons.ARGUMENTID, pojo.id)
         jsonObject.addProperty(Commons.USERID, GlobalFunction.getUserId(this))
         if (type == Commons.REPLY) {
 
@@ -494,7 +494,7 @@ class ArgumentActivity : AppCompatActivity(),  JsonResultInterface {
         val jsonObject = JsonObject()
         jsonObject.addProperty(Commons.COMMENTID, commentListPojo.id)
         jsonObject.addProperty(Commons.USERID, GlobalFunction.getUserId(this))
-        jsonObject.addProperty(Commons.ARGUMENTID, pojo.getId())
+        jsonObject.addProperty(Commons.ARGUMENTID, pojo.id)
 
         if (type == Commons.REPLY) {
             reply = any as Reply

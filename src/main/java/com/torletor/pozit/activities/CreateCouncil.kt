@@ -156,7 +156,7 @@ class CreateCouncil : AppCompatActivity(), JsonResultInterface {
     override fun JsonResultSuccess(obj: Any, requestCode: RequestCode) {
         when (requestCode) {
             RequestCode.getMembers -> {
-                val membersList = (obj as MembersPojo).getData()
+                val membersList = (obj as MembersPojo).data
 
                 // A fresh list is built for each response, so the adapter shows only the latest
                 // results.

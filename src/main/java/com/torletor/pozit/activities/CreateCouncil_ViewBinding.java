@@ -29,7 +29,7 @@ public final class CreateCouncil_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.btn_create_council, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_create_council_save, "method 'onClick'");
     view7f0a0043 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -61,11 +61,11 @@ class FollowingUserActivity : AppCompatActivity(), JsonResultInterface {
         // loadMoreItems.
         getFollowingUserList(page_no, true)
         rv_.addOnScrollListener(object : PaginationScrollListener(rv_.layoutManager as LinearLayoutManager) {
-            override val isLastPage: Boolean
-                get() = this@FollowingUserActivity.isLastPage
+            override fun isLastPage(): Boolean
+                = this@FollowingUserActivity.isLastPage
 
-            override val isLoading: Boolean
-                get() = this@FollowingUserActivity.isLoading
+            override fun isLoading(): Boolean
+                = this@FollowingUserActivity.isLoading
 
             override fun loadMoreItems() {
                 this@FollowingUserActivity.isLoading = true

@@ -119,6 +119,7 @@ class CouncilListingFragment : Fragment(),JsonResultInterface {
          * Kept in the companion object, so it is shared by all instances of this fragment.
          */
         var isUpdate = false
+        @JvmName("setUpdateFlag") fun setUpdate(update: Boolean) { isUpdate = update }
     }
 
     override fun onResume() {

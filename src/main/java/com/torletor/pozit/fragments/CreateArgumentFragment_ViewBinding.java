@@ -61,7 +61,7 @@ public final class CreateArgumentFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.avatar_image_view, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_argument_council, "method 'onClick'");
     view7f0a0079 = view;
     // Each listener debounces, so repeated taps on next, back or post while a click is still being
     // handled reach onClick only once.
@@ -71,7 +71,7 @@ public final class CreateArgumentFragment_ViewBinding implements Unbinder {
         target.onClick(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, R.id.avatar_user_image_view, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_argument_user, "method 'onClick'");
     view7f0a008e = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -79,7 +79,7 @@ public final class CreateArgumentFragment_ViewBinding implements Unbinder {
         target.onClick(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, R.id.avatar_image_container, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_council, "method 'onClick'");
     view7f0a0074 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -87,7 +87,7 @@ public final class CreateArgumentFragment_ViewBinding implements Unbinder {
         target.onClick(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, R.id.avatar_container, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_public, "method 'onClick'");
     view7f0a0071 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -34,7 +34,7 @@ public final class FilterFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.btn_location, "method 'onViewsClick'");
+    view = Utils.findRequiredView(source, R.id.ending_soon, "method 'onViewsClick'");
     view7f0a0136 = view;
     // Debouncing keeps a quick double tap on apply or clear from reaching onViewsClick twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -43,7 +43,7 @@ public final class FilterFragment_ViewBinding implements Unbinder {
         target.onViewsClick(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, R.id.view_status_for, "method 'onViewsClick'");
+    view = Utils.findRequiredView(source, R.id.newest, "method 'onViewsClick'");
     view7f0a0472 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -51,7 +51,7 @@ public final class FilterFragment_ViewBinding implements Unbinder {
         target.onViewsClick(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, R.id.btn_filter_date, "method 'onViewsClick'");
+    view = Utils.findRequiredView(source, R.id.trending, "method 'onViewsClick'");
     view7f0a00b6 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,7 +59,7 @@ public final class FilterFragment_ViewBinding implements Unbinder {
         target.onViewsClick(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, R.id.btn_role, "method 'onViewsClick'");
+    view = Utils.findRequiredView(source, R.id.cl_pozit_leader, "method 'onViewsClick'");
     view7f0a01ac = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

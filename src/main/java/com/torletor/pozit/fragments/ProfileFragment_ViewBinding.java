@@ -23,7 +23,7 @@ public final class ProfileFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.btn_create_remark, "method 'onViewsClick'");
+    view = Utils.findRequiredView(source, R.id.action_settings, "method 'onViewsClick'");
     view7f0a00ad = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

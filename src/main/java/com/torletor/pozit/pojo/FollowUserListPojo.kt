@@ -14,7 +14,7 @@ class FollowUserListPojo : ChipInterface {
 
     @SerializedName("_id")
     @Expose
-    var id: String? = null
+    var id_2: String? = null
     @SerializedName("profile")
     @Expose
     var profile: Profile? = null
@@ -30,10 +30,10 @@ class FollowUserListPojo : ChipInterface {
     }
 
     /**
-     * Throws NullPointerException when id is null, so every chip needs an id.
+     * Throws NullPointerException when id_2 is null, so every chip needs an id.
      */
     override fun getId(): Any {
-        return id!!
+        return id_2!!
     }
 
     override fun getAvatarDrawable(): Drawable? {

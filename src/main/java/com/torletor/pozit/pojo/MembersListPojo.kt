@@ -14,7 +14,7 @@ public class MembersListPojo : ChipInterface {
 
     @SerializedName("_id")
     @Expose
-    var id: String? = null
+    var id_2: String? = null
     @Expose
     @SerializedName("username")
     var username: String? = null
@@ -24,10 +24,10 @@ public class MembersListPojo : ChipInterface {
     }
 
     /**
-     * Throws NullPointerException when id is null, so each member needs an id.
+     * Throws NullPointerException when id_2 is null, so each member needs an id.
      */
     override fun getId(): Any {
-        return id!!
+        return id_2!!
     }
 
     override fun getAvatarDrawable(): Drawable? {

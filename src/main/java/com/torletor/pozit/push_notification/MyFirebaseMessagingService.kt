@@ -27,7 +27,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
        Log.i(TAG,token)
     }
 
-    override fun onMessageReceived(remoteMessage: RemoteMessage?) {
+    override fun onMessageReceived(remoteMessage: RemoteMessage) {
         super.onMessageReceived(remoteMessage)
 
         if (remoteMessage != null) {

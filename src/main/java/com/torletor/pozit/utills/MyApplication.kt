@@ -3,6 +3,7 @@ package com.torletor.pozit.utills
 import android.app.Application
 import android.util.Log
 
+import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.FirebaseAuth
 import com.torletor.pozit.serverHandler.ApiRequest
 import com.torletor.pozit.serverHandler.ServiceHandler
@@ -19,6 +20,8 @@ class MyApplication : Application() {
         // Other classes reach this object through MyApplication.instance!!, so it is set before
         // anything else; until then those calls throw.
         instance = this
+        // Firebase reads its settings from res/values/firebase.xml.
+        FirebaseApp.initializeApp(this)
         val config = TwitterConfig.Builder(this)
             .logger(DefaultLogger(Log.DEBUG))
             .twitterAuthConfig(
@@ -36,12 +39,13 @@ class MyApplication : Application() {
     companion object {
         var serviceHandler: ServiceHandler? = null
         var firebaseAuth: FirebaseAuth? = null
-        var instance: MyApplication? = null
+        @JvmField var instance: MyApplication? = null
+        fun getInstance(): MyApplication? = instance
 
         /**
          * Created on the first call, then reused for the life of the process.
          */
-        fun getServiceHandlers(): ServiceHandler? {
+        val serviceHandlers: ServiceHandler? get() {
             if (serviceHandler == null) {
                 serviceHandler = ServiceHandler()
             }
@@ -60,9 +64,9 @@ class MyApplication : Application() {
             }
     }
 
-    internal var apiRequest: ApiRequest? = null
+    internal var apiRequest: ApiRequest = ApiRequest()
     /**
-     * Created on first use and then shared by every caller that goes through
+     * Created with the application and then shared by every caller that goes through
      * MyApplication.instance.
      */
     fun getApiRequest(): ApiRequest {

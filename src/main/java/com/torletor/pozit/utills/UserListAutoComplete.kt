@@ -35,7 +35,7 @@ class UserListAutoComplete(
                 }
             }
 
-            val arrayAdapter = ArrayAdapter<String?>(
+            val arrayAdapter = ArrayAdapter<String>(
                 activity,
                 R.layout.simple_list_text, R.id.text, nameList
             )

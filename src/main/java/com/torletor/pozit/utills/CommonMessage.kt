@@ -1,0 +1,7 @@
+package com.torletor.pozit.utills
+
+class CommonMessage {
+    companion object {
+        val NETWORK_CONNECTION = "Please check your internet connection"
+    }
+}
