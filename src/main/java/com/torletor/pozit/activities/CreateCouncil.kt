@@ -119,13 +119,13 @@ class CreateCouncil : AppCompatActivity(), JsonResultInterface {
                 var membersName = ""
                 when {
                     nameSelectedList.size > 1 -> {
-                        // Build a comma-separated list, then cut it at the last separator
+                        // Build a comma-separated list, then drop the trailing separator
                         for (i in nameSelectedList.indices){
                             tags += nameSelectedList[i] + ","
                         }
                         tags = tags.substring(0, tags.length - 1)
                         membersName =
-                                tags.substring(0, tags.lastIndexOf(","))
+                                tags
                     }
                     else -> {
                         membersName = nameSelectedList[0]
