@@ -2,6 +2,10 @@ package com.torletor.pozit.activities
 
 import com.torletor.pozit.Backend
 import com.torletor.pozit.R
+import com.torletor.pozit.activities.Start.click
+import com.torletor.pozit.activities.Start.idle
+import com.torletor.pozit.activities.Start.open
+import com.torletor.pozit.activities.Start.type
 import com.torletor.pozit.utills.GlobalFunction
 import org.junit.After
 import org.junit.Assert.assertEquals

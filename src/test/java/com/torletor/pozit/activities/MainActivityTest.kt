@@ -5,6 +5,10 @@ import android.widget.TextView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.torletor.pozit.Backend
 import com.torletor.pozit.R
+import com.torletor.pozit.activities.Start.drawer
+import com.torletor.pozit.activities.Start.idle
+import com.torletor.pozit.activities.Start.open
+import com.torletor.pozit.activities.Start.signedIn
 import com.torletor.pozit.utills.Commons
 import org.junit.After
 import org.junit.Assert.assertEquals

@@ -5,6 +5,11 @@ import android.content.pm.PackageManager
 import android.view.View
 import com.torletor.pozit.Backend
 import com.torletor.pozit.R
+import com.torletor.pozit.activities.Start.click
+import com.torletor.pozit.activities.Start.grantAll
+import com.torletor.pozit.activities.Start.idle
+import com.torletor.pozit.activities.Start.open
+import com.torletor.pozit.activities.Start.signedIn
 import com.torletor.pozit.pojo.UserPojo
 import com.torletor.pozit.utills.MyApplication
 import org.junit.After

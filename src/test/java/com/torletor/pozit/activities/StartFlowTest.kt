@@ -4,6 +4,13 @@ import android.content.Intent
 import com.google.android.material.navigation.NavigationView
 import com.torletor.pozit.Backend
 import com.torletor.pozit.R
+import com.torletor.pozit.activities.Start.click
+import com.torletor.pozit.activities.Start.drawer
+import com.torletor.pozit.activities.Start.grantAll
+import com.torletor.pozit.activities.Start.idle
+import com.torletor.pozit.activities.Start.open
+import com.torletor.pozit.activities.Start.started
+import com.torletor.pozit.activities.Start.type
 import com.torletor.pozit.utills.GlobalFunction
 import org.junit.After
 import org.junit.Assert.assertEquals
