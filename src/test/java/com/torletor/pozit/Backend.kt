@@ -11,12 +11,13 @@ import server.PozitServer
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** The replacement server, started once per test JVM, with the app's settings pointed at it. */
+/** The replacement server: a fresh, empty one for each test, with the app's settings pointed at it. */
 object Backend {
     private var running: PozitServer? = null
 
     fun start(port: Int = 0): PozitServer {
-        val server = running ?: PozitServer(port).also { it.start(); running = it }
+        running?.stop()
+        val server = PozitServer(port).also { it.start(); running = it }
         ServiceHandler.BASE_URL = "http://127.0.0.1:${server.port}/api/"
         Util.S3_ENDPOINT = "http://127.0.0.1:${server.port}/"
         MyApplication.serviceHandler = null
