@@ -1,0 +1,68 @@
+package com.torletor.pozit.activities
+
+import android.os.Looper
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.ListView
+import androidx.recyclerview.widget.RecyclerView
+import com.torletor.pozit.R
+import com.torletor.pozit.adapters.SearchListAdapter
+import com.torletor.pozit.fragments.HomeFeeds.argue
+import com.torletor.pozit.fragments.HomeFeeds.home
+import com.torletor.pozit.fragments.HomeFeeds.settle
+import com.torletor.pozit.fragments.HomeFeeds.user
+import com.torletor.pozit.fragments.HomeFeeds.waitFor
+import com.torletor.pozit.pojo.ArgumentListPojo
+import com.torletor.pozit.utills.Commons
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class SearchActivityTest {
+
+    @After
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    @Test
+    fun drawerCategoryListsItsArgumentsAndSearchListsAnother() {
+        val kim = user("searchKim")
+        val science = argue(kim, "Search science", "Science")
+        val tech = argue(kim, "Search tech", "Technology")
+        val home = home("searchKim")
+        val drawer = home.sliderView.findViewById<ListView>(R.id.lv_home_categories)
+        drawer.performItemClick(drawer.adapter.getView(5, null, drawer), 5, 5)
+        val search = Robolectric.buildActivity(SearchActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val list = search.findViewById<RecyclerView>(R.id.rv_)
+        val rows = { (list.adapter as SearchListAdapter?)?.arrayList ?: emptyList() }
+        waitFor { rows().isNotEmpty() }
+        assertTrue(rows().any { it.id == science })
+        assertTrue(rows().all { it.category == "science" })
+
+        val text = search.findViewById<EditText>(R.id.et_search)
+        val spinner = ShadowDialog.getLatestDialog()
+        text.setText("   ")
+        text.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        assertSame(spinner, ShadowDialog.getLatestDialog())
+
+        text.setText("Technology")
+        text.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        waitFor { rows().any { it.id == tech } }
+        assertTrue(rows().all { it.category == "technology" })
+
+        val at = rows().indexOfFirst { it.id == tech }
+        list.scrollToPosition(at)
+        settle()
+        list.findViewHolderForAdapterPosition(at)!!.itemView.performClick()
+        val open = shadowOf(search).nextStartedActivity
+        assertEquals(ArgumentActivity::class.java.name, open.component!!.className)
+        assertEquals(tech, open.getBundleExtra(Commons.BUNDLE)!!.getParcelable<ArgumentListPojo>(Commons.VIEWID)!!.id)
+    }
+}
