@@ -207,11 +207,11 @@ class LiveDocketFragment(
                     isLoading = false
                     Log.e("list++++++++++ " + argumentList.size, " " + isLoading)
                 }
-                // An empty result keeps the current adapter.
+                // An empty result keeps the current adapter, which is told its list is now empty.
                 if (argumentList.size > 0) {
                     adapter = ArgumentListAdapter(activity!!, argumentList, this)
                     rootView.rv_arguments.adapter = adapter
-                }
+                } else adapter.updateList(argumentList)
             }
 
             RequestCode.getSearchArgumentList -> {
@@ -229,7 +229,7 @@ class LiveDocketFragment(
                 if (argumentList.size > 0) {
                     adapter = ArgumentListAdapter(activity!!, argumentList, this)
                     rootView.rv_arguments.adapter = adapter
-                }
+                } else adapter.updateList(argumentList)
             }
 
             RequestCode.blockArgument -> {

@@ -75,6 +75,10 @@ class LiveDocketFragmentTest {
         waitFor { rows(f).size == 2 }
         assertEquals(listOf("Quokka stripes", "Quokka crossing"), titles(f))
 
+        search.setQuery("quokkas", true)
+        waitFor { rows(f).isEmpty() }
+        assertEquals(0, list(f).childCount)
+
         search.setQuery("", false)
         waitFor { rows(f).size > 2 }
         assertEquals("Plain title", titles(f)[0])
