@@ -333,7 +333,6 @@ class AcceptDefenceActivity : AppCompatActivity(), JsonResultInterface, Transfer
                 totalCount++
             }
         } else if (requestCode == DOCUMENTS) {
-            // Documents keep the picked URI string as it is, not a path resolved through getPath.
             val uri = data!!.data!!.toString()
             val originalPath = File(uri)
             var displayName: String? = null
@@ -353,7 +352,7 @@ class AcceptDefenceActivity : AppCompatActivity(), JsonResultInterface, Transfer
             }
             val tempArgument = AddArgumentPojo()
             tempArgument.type = "doc"
-            tempArgument.uri = uri
+            tempArgument.uri = getPath(data.data!!)
             dataList.add(tempArgument)
             uploadFilesAdapter.notifyDataSetChanged()
             totalCount++
@@ -529,11 +528,11 @@ class AcceptDefenceActivity : AppCompatActivity(), JsonResultInterface, Transfer
             ).show()
             return
         }
-        // The object key is "public/<UTC time to the second>.<type>". The same string is used in
-        // the URL added below, so the stored link points at the uploaded object.
+        // The object key is "public/<UTC time to the second>-<file name>.<type>". The same string
+        // is used in the URL added below, so the stored link points at the uploaded object.
         val date = DateTimeFormatter.ofPattern("yyyy-MM-dd-HH:mm:ss")
             .withZone(ZoneOffset.UTC)
-            .format(Instant.now())
+            .format(Instant.now()) + "-" + File(filePath).nameWithoutExtension
         val file = File(filePath)
         val observer = transferUtility!!.upload("public/$date.$type", file)
         observer.setTransferListener(this)

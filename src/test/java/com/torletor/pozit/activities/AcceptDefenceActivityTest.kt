@@ -1,0 +1,179 @@
+package com.torletor.pozit.activities
+
+import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentUris
+import android.content.ContentValues
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.database.MatrixCursor
+import android.net.Uri
+import android.os.Bundle
+import android.os.Looper
+import android.os.ParcelFileDescriptor
+import android.provider.MediaStore
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.torletor.pozit.Backend
+import com.torletor.pozit.R
+import com.torletor.pozit.pojo.ArgumentListPojo
+import com.torletor.pozit.utills.Commons
+import com.torletor.pozit.utills.GlobalFunction
+import com.torletor.pozit.utills.Util
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowToast
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.net.URL
+import javax.imageio.ImageIO
+
+/** The device's MediaStore, which the host provides: each row is a file, its path in _data. */
+class DeviceMedia : ContentProvider() {
+    private val files = ArrayList<File>()
+    private fun file(uri: Uri) = files[ContentUris.parseId(uri).toInt() - 1]
+    override fun onCreate() = true
+    override fun insert(uri: Uri, values: ContentValues?): Uri {
+        files += File(context!!.cacheDir, "media${files.size + 1}")
+        return ContentUris.withAppendedId(uri, files.size.toLong())
+    }
+    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+        ParcelFileDescriptor.open(file(uri), ParcelFileDescriptor.parseMode(mode))
+    override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) =
+        MatrixCursor(arrayOf(MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.DISPLAY_NAME)).apply { addRow(arrayOf(file(uri).path, file(uri).name)) }
+    override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 1
+    override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+    override fun getType(uri: Uri): String? = null
+}
+
+@RunWith(RobolectricTestRunner::class)
+class AcceptDefenceActivityTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var screen: AcceptDefenceActivity
+    private lateinit var argument: ArgumentListPojo
+    private lateinit var user: String
+
+    @Before
+    fun setUp() {
+        Backend.start()
+        Robolectric.setupContentProvider(DeviceMedia::class.java, MediaStore.AUTHORITY)
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "camera"; name = "Camera" } })
+        AcceptDefenceActivity.totalCount = 0
+    }
+
+    @After
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Another user argues against [name]; [name] signs in and opens the defence from the server's list. */
+    private fun openAs(name: String) {
+        user = Backend.register(name)
+        Backend.post("createargument", "userId" to Backend.register(name + "_p"), "defendantUserId" to user, "title" to "Tabs over spaces",
+            "category" to "Technology", "spatLength" to "24", "plaintiffArgument" to "Tabs keep the width a reader's choice", "tags" to "code")
+        val answer = Backend.post("login", "user" to name, "password" to "secret1")
+        GlobalFunction.saveIntoSharedPref(JSONObject(answer.toString()), Robolectric.buildActivity(SocialLogin::class.java).get(), "")
+        argument = Gson().fromJson(Backend.get("getDefenses/$user").getAsJsonArray("data")[0], ArgumentListPojo::class.java)
+        screen = Robolectric.buildActivity(AcceptDefenceActivity::class.java,
+            Intent(app, AcceptDefenceActivity::class.java).putExtra(Commons.OBJECT, argument)).setup().get()
+        idle()
+    }
+
+    private fun click(id: Int) { screen.findViewById<View>(id).performClick(); idle() }
+    private fun type(id: Int, text: String) = screen.findViewById<EditText>(id).setText(text)
+    private fun defence(): JsonObject = Backend.get("argumentlistbyid/${argument.id}/$user").getAsJsonArray("data")[0].asJsonObject
+    private fun started() = shadowOf(screen).nextStartedActivityForResult.intent
+    private fun answer(request: Intent, data: Intent?) { shadowOf(screen).receiveResult(request, Activity.RESULT_OK, data); idle() }
+
+    /** The host's side of a pick: the file goes into its MediaStore and the app gets the row's URI. */
+    private fun stored(collection: Uri, bytes: ByteArray) =
+        app.contentResolver.insert(collection, ContentValues())!!.also { u -> app.contentResolver.openOutputStream(u)!!.use { it.write(bytes) } }
+
+    @Test
+    fun submitAsksForPositionEvidenceAndTagsThenSendsAtOnceWithoutAttachments() {
+        openAs("i8_plain")
+        assertEquals("Tabs over spaces", screen.findViewById<TextView>(R.id.tv_argument_desc).text.toString())
+        assertEquals("Tabs keep the width a reader's choice", screen.findViewById<TextView>(R.id.tv_position).text.toString())
+        for ((id, message) in listOf(R.id.et_your_position to "Please describe your position!",
+                R.id.et_defences_provide_link to "Please provide evidence link!", R.id.et_defences_tags to "Please provide tags!")) {
+            click(R.id.btn_submit_defence)
+            assertEquals(message, ShadowToast.getTextOfLatestToast())
+            type(id, "Spaces look the same everywhere")
+        }
+        assertEquals("", defence().get("defendant_argument").asString)
+        click(R.id.btn_submit_defence)
+        Backend.waitUntil { ShadowToast.getTextOfLatestToast()?.startsWith("Response:") == true }
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("Defence accepted"))
+        assertEquals("Spaces look the same everywhere", defence().get("defendant_argument").asString)
+    }
+
+    @Test
+    fun attachmentsUploadFirstThenTheDefenceIsSentAndTheArgumentShowsIt() {
+        openAs("i8_attaching")
+        type(R.id.et_your_position, "Spaces render alike in every viewer")
+        type(R.id.et_defences_provide_link, "https://evidence.example/spaces")
+        type(R.id.et_defences_tags, "code, style")
+        val photo = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB), "jpg", it) }.toByteArray()
+        val video = "a short video".toByteArray()
+        val pdf = "%PDF-1.4 evidence".toByteArray()
+
+        click(R.id.ll_upload_images)
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); idle()
+        var request = started()
+        assertEquals(Intent.ACTION_PICK to "image/*", request.action to request.type)
+        answer(request, Intent().setData(stored(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photo)))
+
+        click(R.id.ll_upload_images)
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); idle()
+        request = started()
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, request.action)
+        app.contentResolver.openOutputStream(request.getParcelableExtra(MediaStore.EXTRA_OUTPUT)!!)!!.use { it.write(photo) }
+        answer(request, null)
+
+        click(R.id.ll_upload_video)
+        request = started()
+        assertEquals("video/*", request.type)
+        answer(request, Intent().setData(stored(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, video)))
+
+        click(R.id.ll_upload_document)
+        request = started()
+        assertEquals("application/pdf", request.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.type)
+        answer(request, Intent().setData(stored(MediaStore.Files.getContentUri("external"), pdf)))
+        assertEquals(4, screen.findViewById<RecyclerView>(R.id.rv_upload_defences).adapter!!.itemCount)
+
+        click(R.id.btn_submit_defence)
+        Backend.waitUntil { ShadowToast.getTextOfLatestToast()?.startsWith("Response:") == true }
+        val stored = defence()
+        assertEquals("Spaces render alike in every viewer", stored.get("defendant_argument").asString)
+        val links = listOf("defendant_imagesArguments", "defendant_videoArguments", "defendant_docUopladsArray")
+            .map { k -> stored.getAsJsonArray(k).map { it.asString } }
+        assertEquals(listOf(2, 1, 1), links.map { it.size })
+        assertEquals(4, links.flatten().toSet().size)
+        val uploaded = links.flatten().map { URL(Util.S3_ENDPOINT + Util.BUCKET + "/public/" + it.substringAfter("/public/")).readBytes() }
+        assertArrayEquals(photo, uploaded[0])
+        assertArrayEquals(video, uploaded[2])
+        assertArrayEquals(pdf, uploaded[3])
+
+        val shown = Robolectric.buildActivity(ArgumentActivity::class.java, Intent(app, ArgumentActivity::class.java)
+            .putExtra(Commons.BUNDLE, Bundle().apply { putParcelable(Commons.VIEWID, argument) })).setup().get()
+        Backend.waitUntil { shown.findViewById<TextView>(R.id.tv_defendant_description).text.isNotEmpty() }
+        assertEquals("Spaces render alike in every viewer", shown.findViewById<TextView>(R.id.tv_defendant_description).text.toString())
+        assertEquals(3, shown.findViewById<RecyclerView>(R.id.rv_argument_defendant_images).adapter!!.itemCount)
+    }
+}
