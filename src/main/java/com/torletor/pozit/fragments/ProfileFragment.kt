@@ -89,7 +89,7 @@ class ProfileFragment : Fragment(), JsonResultInterface {
                 view!!.findViewById<TextView>(R.id.tv_profile_won).text = updateUserInfo.data!!.spatsWon.toString()
                 view!!.findViewById<TextView>(R.id.tv_profile_votes).text = updateUserInfo.data!!.totalvotes.toString()
                 view!!.findViewById<TextView>(R.id.tv_profile_lost).text = updateUserInfo.data!!.spatsLost.toString()
-                view!!.findViewById<TextView>(R.id.tv_profile_created).text = updateUserInfo.data!!.spatsWon.toString()
+                view!!.findViewById<TextView>(R.id.tv_profile_created).text = updateUserInfo.data!!.spatsInitiated.toString()
                 view!!.findViewById<TextView>(R.id.tv_profile_defenses).text = updateUserInfo.data!!.spatsDefended.toString()
                 view!!.findViewById<TextView>(R.id.tv_profile_total_arguments).text = updateUserInfo.data!!.totalSpats.toString()
                 view!!.findViewById<TextView>(R.id.tv_profile_following).text = updateUserInfo.data!!.following.toString()
