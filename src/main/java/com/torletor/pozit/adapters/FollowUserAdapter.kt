@@ -82,8 +82,8 @@ class FollowUserAdapter(val context: Context, var arrayList: List<FollowUserList
             // With "follow" the button shows follow state. Any other type turns the button into a
             // picker that returns the tapped user.
             if(type.equals("follow")){
-                // Followed users get the filled "Un-follow" style. Only unfollowed rows get a
-                // listener that calls the follow API.
+                // Followed users get the filled "Un-follow" style. Every row's button calls the
+                // follow/unfollow API for its own user.
                 if (followPojo.followOrnot) {
                     h.btn_follow_.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.btn_green_back))
                     h.btn_follow_.setTextColor(ContextCompat.getColor(context, R.color.white))
@@ -92,8 +92,8 @@ class FollowUserAdapter(val context: Context, var arrayList: List<FollowUserList
                     h.btn_follow_ .setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.green_round))
                     h.btn_follow_ .setTextColor(ContextCompat.getColor(context,R.color.app_color))
                     h.btn_follow_ .setText("Follow")
-                    h.btn_follow_ .setOnClickListener(FollowEventHandler(followPojo,Commons.FOLLOW, context, h.view_, followingUserActivity))
                 }
+                h.btn_follow_ .setOnClickListener(FollowEventHandler(followPojo,Commons.FOLLOW, context, h.view_, followingUserActivity))
             }else{
                 h.btn_follow_ .setText("Select")
                 h.btn_follow_.setOnClickListener(object : View.OnClickListener{
