@@ -5,6 +5,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.ListView
 import androidx.recyclerview.widget.RecyclerView
+import com.torletor.pozit.Backend
 import com.torletor.pozit.R
 import com.torletor.pozit.adapters.SearchListAdapter
 import com.torletor.pozit.fragments.HomeFeeds.argue
@@ -15,6 +16,7 @@ import com.torletor.pozit.fragments.HomeFeeds.waitFor
 import com.torletor.pozit.pojo.ArgumentListPojo
 import com.torletor.pozit.utills.Commons
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -27,6 +29,9 @@ import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class SearchActivityTest {
+
+    @Before
+    fun start() { Backend.start() }
 
     @After
     fun idle() = shadowOf(Looper.getMainLooper()).idle()

@@ -17,6 +17,7 @@ import com.torletor.pozit.fragments.HomeFeeds.upper
 import com.torletor.pozit.fragments.HomeFeeds.user
 import com.torletor.pozit.fragments.HomeFeeds.waitFor
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -26,6 +27,9 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class FilterFragmentTest {
+
+    @Before
+    fun start() { Backend.start() }
 
     @After
     fun idle() {

@@ -15,10 +15,7 @@ import java.time.Duration
 /** Shared steps of the home-feed tests: users and arguments made through the server, the home screen's feeds. */
 object HomeFeeds {
 
-    fun user(name: String): String {
-        Backend.start()
-        return Backend.register(name)
-    }
+    fun user(name: String): String = Backend.register(name)
 
     /** Posts an argument with the keys CreateArgumentFragment sends; returns its id. */
     fun argue(uid: String, title: String, category: String = "Business", hours: String = "12",

@@ -23,6 +23,7 @@ import com.torletor.pozit.Backend
 import com.torletor.pozit.pojo.ArgumentListPojo
 import com.torletor.pozit.utills.Commons
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -35,6 +36,9 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class LiveDocketFragmentTest {
+
+    @Before
+    fun start() { Backend.start() }
 
     @After
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
