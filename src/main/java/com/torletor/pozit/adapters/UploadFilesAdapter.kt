@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.torletor.pozit.R
 import com.torletor.pozit.activities.AcceptDefenceActivity
+import com.torletor.pozit.fragments.CreateArgumentFragment
 import com.torletor.pozit.pojo.AddArgumentPojo
 import com.torletor.pozit.utills.FontAwesome
 import com.torletor.pozit.utills.GlobalFunction
@@ -34,9 +35,9 @@ class UploadFilesAdapter(private val title: String,private var list: ArrayList<A
         GlobalFunction.updateGlideImageView(activity!!,holder.itemContent,GlobalFunction.updateImageView(list[position].uri,""))
         holder.img_cross.setOnClickListener {
             list.removeAt(position)
-            // Every removed file also lowers the shared AcceptDefenceActivity.totalCount by
-            // exactly one.
-            AcceptDefenceActivity.totalCount = AcceptDefenceActivity.totalCount - 1
+            // Every removed file also lowers the pending-upload count of the screen that shows the
+            // list by exactly one.
+            if (activity is AcceptDefenceActivity) AcceptDefenceActivity.totalCount-- else CreateArgumentFragment.totalCount--
             // A full refresh rebinds all rows, so each cross listener captures its row's new
             // position.
             notifyDataSetChanged()

@@ -520,7 +520,7 @@ class CreateArgumentFragment(val homeInterface: OpenHomeInterface, val ctx: Cont
 
             val pojo =  AddArgumentPojo()
             pojo.type = "doc"
-            pojo.uri = filePath
+            pojo.uri = getPath(contentURI)
             dataList.add(pojo)
             uploadFilesAdapter.notifyDataSetChanged()
             totalCount++
@@ -761,11 +761,11 @@ class CreateArgumentFragment(val homeInterface: OpenHomeInterface, val ctx: Cont
         val formatter: DateTimeFormatter =
             DateTimeFormatter.ofPattern("yyyy-MM-dd-HH:mm:ss").withZone(ZoneOffset.UTC);
         val instant: Instant = Instant.now();
-        val timeStamp: String = formatter.format(instant);
+        val timeStamp: String = formatter.format(instant) + "-" + File(filePath).nameWithoutExtension;
         val file = File(filePath);
 
-        // The object key is "public/" plus the UTC time as yyyy-MM-dd-HH:mm:ss, a dot and the type
-        // tag. The time has one-second resolution.
+        // The object key is "public/" plus the UTC time as yyyy-MM-dd-HH:mm:ss, a dash, the file's
+        // name, a dot and the type tag, so files sent in the same second get keys of their own.
         transferUtility!!.upload(
             "public/" + timeStamp+"."+type,
             file
@@ -798,12 +798,13 @@ class CreateArgumentFragment(val homeInterface: OpenHomeInterface, val ctx: Cont
     }
 
     /**
-     * Runs once per state change of any transfer started here, and each call lowers totalCount by
-     * one. The argument is posted when the count reaches zero. The payload must stay in step with
-     * the direct path under btn_post_spat, which builds the same object when there are no
-     * attachments.
+     * Runs once per state change of any transfer started here; each COMPLETED upload lowers
+     * totalCount by one. The argument is posted when the count reaches zero. The payload must stay
+     * in step with the direct path under btn_post_spat, which builds the same object when there
+     * are no attachments.
      */
     override fun onStateChanged(id: Int, state: TransferState?) {
+        if (state != TransferState.COMPLETED) return
         totalCount--
         if(totalCount==0){
             val jsonObject = JsonObject()
