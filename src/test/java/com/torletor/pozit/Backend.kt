@@ -1,11 +1,15 @@
 package com.torletor.pozit
 
+import android.app.Activity
 import android.os.Looper
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.torletor.pozit.serverHandler.ServiceHandler
+import com.torletor.pozit.utills.GlobalFunction
 import com.torletor.pozit.utills.MyApplication
 import com.torletor.pozit.utills.Util
+import org.json.JSONObject
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import server.PozitServer
 import java.net.HttpURLConnection
@@ -43,6 +47,13 @@ object Backend {
     fun register(name: String, password: String = "secret1"): String =
         post("register", "mobileNo" to "", "email" to "$name@mail.example", "userName" to name,
             "password" to password, "countryCode" to "").get("userID").asString
+
+    /** Logs [name] in with the server's own answer, stored the way the app stores it; returns the user's id. */
+    fun signIn(name: String): String {
+        val answer = post("login", "user" to name, "password" to "secret1")
+        GlobalFunction.saveIntoSharedPref(JSONObject(answer.toString()), Robolectric.buildActivity(Activity::class.java).get(), "$name@mail.example")
+        return answer.get("userID").asString
+    }
 
     /** Runs the main looper until [done] holds (answers arrive on it), at most ten seconds. */
     fun waitUntil(done: () -> Boolean) {

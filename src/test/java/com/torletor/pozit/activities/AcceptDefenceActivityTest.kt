@@ -1,17 +1,11 @@
 package com.torletor.pozit.activities
 
 import android.app.Activity
-import android.content.ContentProvider
-import android.content.ContentUris
 import android.content.ContentValues
 import android.content.Intent
-import android.content.pm.ActivityInfo
-import android.content.pm.ResolveInfo
-import android.database.MatrixCursor
 import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
-import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
 import android.view.View
 import android.widget.EditText
@@ -20,12 +14,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.torletor.pozit.Backend
+import com.torletor.pozit.DeviceMedia
 import com.torletor.pozit.R
 import com.torletor.pozit.pojo.ArgumentListPojo
 import com.torletor.pozit.utills.Commons
-import com.torletor.pozit.utills.GlobalFunction
 import com.torletor.pozit.utills.Util
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -41,27 +34,8 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
-import java.io.File
 import java.net.URL
 import javax.imageio.ImageIO
-
-/** The device's MediaStore, which the host provides: each row is a file, its path in _data. */
-class DeviceMedia : ContentProvider() {
-    private val files = ArrayList<File>()
-    private fun file(uri: Uri) = files[ContentUris.parseId(uri).toInt() - 1]
-    override fun onCreate() = true
-    override fun insert(uri: Uri, values: ContentValues?): Uri {
-        files += File(context!!.cacheDir, "media${files.size + 1}")
-        return ContentUris.withAppendedId(uri, files.size.toLong())
-    }
-    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
-        ParcelFileDescriptor.open(file(uri), ParcelFileDescriptor.parseMode(mode))
-    override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) =
-        MatrixCursor(arrayOf(MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.DISPLAY_NAME)).apply { addRow(arrayOf(file(uri).path, file(uri).name)) }
-    override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 1
-    override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
-    override fun getType(uri: Uri): String? = null
-}
 
 @RunWith(RobolectricTestRunner::class)
 class AcceptDefenceActivityTest {
@@ -73,9 +47,7 @@ class AcceptDefenceActivityTest {
     @Before
     fun setUp() {
         Backend.start()
-        Robolectric.setupContentProvider(DeviceMedia::class.java, MediaStore.AUTHORITY)
-        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE),
-            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "camera"; name = "Camera" } })
+        DeviceMedia.install(app)
         AcceptDefenceActivity.totalCount = 0
     }
 
@@ -87,8 +59,7 @@ class AcceptDefenceActivityTest {
         user = Backend.register(name)
         Backend.post("createargument", "userId" to Backend.register(name + "_p"), "defendantUserId" to user, "title" to "Tabs over spaces",
             "category" to "Technology", "spatLength" to "24", "plaintiffArgument" to "Tabs keep the width a reader's choice", "tags" to "code")
-        val answer = Backend.post("login", "user" to name, "password" to "secret1")
-        GlobalFunction.saveIntoSharedPref(JSONObject(answer.toString()), Robolectric.buildActivity(SocialLogin::class.java).get(), "")
+        Backend.signIn(name)
         argument = Gson().fromJson(Backend.get("getDefenses/$user").getAsJsonArray("data")[0], ArgumentListPojo::class.java)
         screen = Robolectric.buildActivity(AcceptDefenceActivity::class.java,
             Intent(app, AcceptDefenceActivity::class.java).putExtra(Commons.OBJECT, argument)).setup().get()

@@ -12,8 +12,6 @@ import com.torletor.pozit.Backend
 import com.torletor.pozit.R
 import com.torletor.pozit.pojo.ArgumentListPojo
 import com.torletor.pozit.utills.Commons
-import com.torletor.pozit.utills.GlobalFunction
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -62,8 +60,7 @@ class ArgumentActivityTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), ArgumentActivity::class.java)
             .putExtra(Commons.BUNDLE, Bundle().apply { putParcelable(Commons.VIEWID, ArgumentListPojo().apply { this.id = id }) })
         val controller = Robolectric.buildActivity(ArgumentActivity::class.java, intent)
-        val login = Backend.post("login", "user" to viewer.first, "password" to "secret1")
-        GlobalFunction.saveIntoSharedPref(JSONObject(login.toString()), controller.get(), "")
+        Backend.signIn(viewer.first)
         val a = controller.setup().get()
         Backend.waitUntil { a.text(R.id.tv_category) != "" && a.findViewById<RecyclerView>(R.id.rv_comment_list).adapter != null }
         return a

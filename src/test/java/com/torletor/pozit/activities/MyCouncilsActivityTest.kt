@@ -9,8 +9,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.torletor.pozit.Backend
 import com.torletor.pozit.R
 import com.torletor.pozit.utills.Commons
-import com.torletor.pozit.utills.GlobalFunction
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -51,9 +49,7 @@ class MyCouncilsActivityTest {
 /** Registers [name] with the server and signs it in as the app does (its login answer saved); gives the user's id. */
 internal fun signIn(activity: Activity, name: String): String {
     Backend.register(name)
-    val answer = Backend.post("login", "user" to name, "password" to "secret1")
-    GlobalFunction.saveIntoSharedPref(JSONObject(answer.toString()), activity, "$name@mail.example")
-    return answer.get("userID").asString
+    return Backend.signIn(name)
 }
 
 /** Makes a council through the server's own endpoint. */

@@ -2,16 +2,10 @@ package com.torletor.pozit.fragments
 
 import android.Manifest
 import android.app.Activity
-import android.content.ContentProvider
-import android.content.ContentUris
 import android.content.ContentValues
 import android.content.Intent
-import android.content.pm.ActivityInfo
-import android.content.pm.ResolveInfo
-import android.database.MatrixCursor
 import android.net.Uri
 import android.os.Looper
-import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
 import android.view.View
 import android.widget.EditText
@@ -22,18 +16,15 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonObject
 import com.torletor.pozit.Backend
+import com.torletor.pozit.DeviceMedia
 import com.torletor.pozit.R
 import com.torletor.pozit.activities.FollowingUserActivity
 import com.torletor.pozit.activities.MainActivity
 import com.torletor.pozit.activities.MyCouncilsActivity
-import com.torletor.pozit.activities.SocialLogin
-import com.torletor.pozit.utills.GlobalFunction
 import com.torletor.pozit.utills.Util
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -52,24 +43,6 @@ import java.io.File
 import java.net.URL
 import javax.imageio.ImageIO
 
-/** The device's MediaStore, which the host provides: each row is a file, its path in _data. */
-class MediaHost : ContentProvider() {
-    private val files = ArrayList<File>()
-    private fun file(uri: Uri) = files[ContentUris.parseId(uri).toInt() - 1]
-    override fun onCreate() = true
-    override fun insert(uri: Uri, values: ContentValues?): Uri {
-        files += File(context!!.cacheDir, "media${files.size + 1}")
-        return ContentUris.withAppendedId(uri, files.size.toLong())
-    }
-    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
-        ParcelFileDescriptor.open(file(uri), ParcelFileDescriptor.parseMode(mode))
-    override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) =
-        MatrixCursor(arrayOf(MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.DISPLAY_NAME)).apply { addRow(arrayOf(file(uri).path, file(uri).name)) }
-    override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 1
-    override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
-    override fun getType(uri: Uri): String? = null
-}
-
 @RunWith(RobolectricTestRunner::class)
 class CreateArgumentFragmentTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -83,9 +56,7 @@ class CreateArgumentFragmentTest {
     @Before
     fun setUp() {
         Backend.start()
-        Robolectric.setupContentProvider(MediaHost::class.java, MediaStore.AUTHORITY)
-        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE),
-            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "camera"; name = "Camera" } })
+        DeviceMedia.install(app)
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
         CreateArgumentFragment.totalCount = 0
         // FileProvider caches its roots statically, and every test has its own external-files dir
@@ -98,8 +69,7 @@ class CreateArgumentFragmentTest {
     /** Signs [name] in with the server's own answer and opens the create tab. */
     private fun openAs(name: String): String {
         val uid = Backend.register(name)
-        val answer = Backend.post("login", "user" to name, "password" to "secret1")
-        GlobalFunction.saveIntoSharedPref(JSONObject(answer.toString()), Robolectric.setupActivity(SocialLogin::class.java), "$name@mail.example")
+        Backend.signIn(name)
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
         val home = main.supportFragmentManager.findFragmentById(R.id.frame_layout) as HomeFragment

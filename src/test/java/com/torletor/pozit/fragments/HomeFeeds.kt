@@ -6,8 +6,6 @@ import com.torletor.pozit.Backend
 import com.torletor.pozit.R
 import com.torletor.pozit.activities.MainActivity
 import com.torletor.pozit.adapters.ArgumentListAdapter
-import com.torletor.pozit.utills.GlobalFunction
-import org.json.JSONObject
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -29,10 +27,8 @@ object HomeFeeds {
 
     /** Logs [name] in the way the app does with the server's login answer, then opens MainActivity. */
     fun home(name: String): MainActivity {
-        val answer = Backend.post("login", "user" to name, "password" to "secret1")
-        val controller = Robolectric.buildActivity(MainActivity::class.java)
-        GlobalFunction.saveIntoSharedPref(JSONObject(answer.toString()), controller.get(), "$name@mail.example")
-        return controller.setup().get()
+        Backend.signIn(name)
+        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }
 
     /** Runs the main looper, frames included. */

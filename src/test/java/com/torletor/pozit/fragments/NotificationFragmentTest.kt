@@ -10,11 +10,8 @@ import com.torletor.pozit.R
 import com.torletor.pozit.activities.AcceptDefenceActivity
 import com.torletor.pozit.activities.MainActivity
 import com.torletor.pozit.activities.MyCouncilsActivity
-import com.torletor.pozit.activities.SocialLogin
 import com.torletor.pozit.pojo.ArgumentListPojo
 import com.torletor.pozit.utills.Commons
-import com.torletor.pozit.utills.GlobalFunction
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -39,8 +36,7 @@ class NotificationFragmentTest {
 
     /** Signs [name] in with the server's answer, as the app does, and opens the notifications tab. */
     private fun openAs(name: String, page: Int): View {
-        val answer = Backend.post("login", "user" to name, "password" to "secret1")
-        GlobalFunction.saveIntoSharedPref(JSONObject(answer.toString()), Robolectric.buildActivity(SocialLogin::class.java).get(), "")
+        Backend.signIn(name)
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
         val home = main.supportFragmentManager.findFragmentById(R.id.frame_layout) as HomeFragment

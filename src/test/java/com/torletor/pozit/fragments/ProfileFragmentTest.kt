@@ -15,8 +15,6 @@ import com.torletor.pozit.R
 import com.torletor.pozit.activities.ArgumentActivity
 import com.torletor.pozit.activities.MainActivity
 import com.torletor.pozit.activities.SettingsActivity
-import com.torletor.pozit.utills.GlobalFunction
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -33,9 +31,8 @@ import java.time.Duration
 
 /** Logs [name] (registered with Backend.register) in as the app does, with the server's login answer, and opens [type]. */
 fun <T : Activity> openAs(name: String, type: Class<T>, intent: Intent = Intent()): T {
-    val answer = JSONObject(Backend.post("login", "user" to name, "password" to "secret1").toString())
+    Backend.signIn(name)
     val controller = Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type))
-    GlobalFunction.saveIntoSharedPref(answer, controller.get(), "$name@mail.example")
     controller.setup()
     settle()
     return controller.get()
