@@ -79,11 +79,11 @@ class SocialIntegration : AppCompatActivity(), JsonResultInterface {
             }
             R.id.rl_social_integration_link_auto_accept -> {
                 value = 2
-                updateSocialIntegrationValue("tribeRequest", true)
+                updateSocialIntegrationValue("tribeRequest", !isTribeAutoPost)
             }
             R.id.rl_social_integration_link_make_username -> {
                 value = 3
-                updateSocialIntegrationValue("usersearchable", true)
+                updateSocialIntegrationValue("usersearchable", !isSearchable)
             }
         }
     }
@@ -114,6 +114,8 @@ class SocialIntegration : AppCompatActivity(), JsonResultInterface {
                 isTwitterAutoPost = data.twitterAutopost!!
                 isSearchable = data.searchable!!
                 isTribeAutoPost = data.tribeAutoaccept!!
+                updateTickValue(isTribeAutoPost, findViewById<FontAwesome>(R.id.iv_social_auto_accept))
+                updateTickValue(isSearchable, findViewById<FontAwesome>(R.id.iv_social_searchable))
 
                 println(`object`)
             }
@@ -127,8 +129,8 @@ class SocialIntegration : AppCompatActivity(), JsonResultInterface {
                     // Twitter
 
                 } else if (value == 2) {
-                    // The local state is flipped rather than read from the reply. The tick shows
-                    // when the new value is true.
+                    // The tapped setting was sent as the opposite of its flag; flip it to match.
+                    // The tick shows when the new value is true.
                     isTribeAutoPost = !isTribeAutoPost
                     updateTickValue(
                         isTribeAutoPost,

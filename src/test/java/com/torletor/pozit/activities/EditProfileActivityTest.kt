@@ -7,6 +7,7 @@ import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import com.torletor.pozit.Backend
 import com.torletor.pozit.R
 import com.torletor.pozit.fragments.glideUrl
@@ -59,6 +60,8 @@ class EditProfileActivityTest {
         Backend.start()
         val uid = Backend.register("dan_i9")
         val screen = openAs("dan_i9", EditProfileActivity::class.java)
+        val bar = screen.findViewById<android.widget.Toolbar>(R.id.custom_toolbar)
+        assertEquals(" " to "Edit Profile", "${bar.title}" to "${bar.findViewById<TextView>(R.id.tv_toolbar_title).text}")
         val picture = pick(screen, R.id.btn_upload_image, 91)
         val banner = pick(screen, R.id.btn_upload_banner, 92)
         fun profile() = Backend.get("getuserprofile/$uid").getAsJsonObject("data").getAsJsonObject("profile")

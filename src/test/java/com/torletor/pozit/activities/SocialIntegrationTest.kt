@@ -25,8 +25,8 @@ class SocialIntegrationTest {
         val uid = Backend.register("eve_i9")
         Backend.post("setusersettings", "userId" to uid, "typeSettings" to "usersearchable", "Value" to false)
         val screen = openAs("eve_i9", SocialIntegration::class.java)
-        Backend.waitUntil { !screen.isTribeAutoPost }
-        assertEquals(false, screen.isSearchable)
+        Backend.waitUntil { !screen.isTribeAutoPost && !screen.isSearchable }
+        settle()
         fun stored(key: String) = Backend.get("getusersettings/$uid").getAsJsonObject("data").get(key).asBoolean
         fun tap(row: Int, done: () -> Boolean) {
             screen.findViewById<View>(row).performClick()
@@ -35,6 +35,8 @@ class SocialIntegrationTest {
         }
         val autoTick = screen.findViewById<View>(R.id.iv_social_auto_accept)
         val searchTick = screen.findViewById<View>(R.id.iv_social_searchable)
+        assertEquals(View.GONE, autoTick.visibility)
+        assertEquals(View.GONE, searchTick.visibility)
 
         tap(R.id.rl_social_integration_link_auto_accept) { screen.isTribeAutoPost }
         assertEquals(View.VISIBLE, autoTick.visibility)
@@ -44,12 +46,11 @@ class SocialIntegrationTest {
         assertEquals(View.VISIBLE, searchTick.visibility)
         assertEquals(true, stored("searchable"))
 
-        // the app always sends true; only its own tick flips
         tap(R.id.rl_social_integration_link_make_username) { !screen.isSearchable }
         assertEquals(View.GONE, searchTick.visibility)
-        assertEquals(true, stored("searchable"))
+        assertEquals(false, stored("searchable"))
         tap(R.id.rl_social_integration_link_auto_accept) { !screen.isTribeAutoPost }
         assertEquals(View.GONE, autoTick.visibility)
-        assertEquals(true, stored("tribe_autoaccept"))
+        assertEquals(false, stored("tribe_autoaccept"))
     }
 }
