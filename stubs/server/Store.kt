@@ -372,7 +372,7 @@ class Store {
         }
     }
 
-    private fun visible(a: Arg, uid: String) = a.tribe == null || uid == a.plaintiff || uid == a.defendant ||
+    private fun visible(a: Arg, uid: String) = a.live || a.tribe == null || uid == a.plaintiff || uid == a.defendant ||
         tribes.values.any { it.name == a.tribe && it.has(a.plaintiff) && it.has(uid) }
 
     // newest first, without what the user blocked or may not see

@@ -539,9 +539,9 @@ class AcceptDefenceActivity : AppCompatActivity(), JsonResultInterface, Transfer
         // The type set in onActivityResult picks the array: "jpg" for images, "mp4" for videos,
         // and any other type, such as "doc", for documents.
         when (type) {
-            "jpg" -> imagesList.add("https://uploads.example/public/$date.$type")
-            "mp4" -> videoList.add("https://uploads.example/public/$date.$type")
-            else -> documentList.add("https://uploads.example/public/$date.$type")
+            "jpg" -> imagesList.add(Util.S3_ENDPOINT + Util.BUCKET + "/public/$date.$type")
+            "mp4" -> videoList.add(Util.S3_ENDPOINT + Util.BUCKET + "/public/$date.$type")
+            else -> documentList.add(Util.S3_ENDPOINT + Util.BUCKET + "/public/$date.$type")
         }
     }
 

@@ -776,15 +776,15 @@ class CreateArgumentFragment(val homeInterface: OpenHomeInterface, val ctx: Cont
         // the upload key above it.
         when(type){
             "jpg" ->{
-                imagesList.add("https://uploads-bucket.example/public/" + timeStamp+"."+type)
+                imagesList.add(Util.S3_ENDPOINT + Util.BUCKET + "/public/" + timeStamp+"."+type)
             }
 
             "mp4" ->{
-                videoList.add("https://uploads-bucket.example/public/" + timeStamp+"."+type)
+                videoList.add(Util.S3_ENDPOINT + Util.BUCKET + "/public/" + timeStamp+"."+type)
             }
 
             else->{
-                documentList.add("https://uploads-bucket.example/public/" + timeStamp+"."+type)
+                documentList.add(Util.S3_ENDPOINT + Util.BUCKET + "/public/" + timeStamp+"."+type)
             }
         }
     }

@@ -18,7 +18,6 @@ import com.torletor.pozit.DeviceMedia
 import com.torletor.pozit.R
 import com.torletor.pozit.pojo.ArgumentListPojo
 import com.torletor.pozit.utills.Commons
-import com.torletor.pozit.utills.Util
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -136,7 +135,7 @@ class AcceptDefenceActivityTest {
             .map { k -> stored.getAsJsonArray(k).map { it.asString } }
         assertEquals(listOf(2, 1, 1), links.map { it.size })
         assertEquals(4, links.flatten().toSet().size)
-        val uploaded = links.flatten().map { URL(Util.S3_ENDPOINT + Util.BUCKET + "/public/" + it.substringAfter("/public/")).readBytes() }
+        val uploaded = links.flatten().map { URL(it).readBytes() }
         assertArrayEquals(photo, uploaded[0])
         assertArrayEquals(video, uploaded[2])
         assertArrayEquals(pdf, uploaded[3])

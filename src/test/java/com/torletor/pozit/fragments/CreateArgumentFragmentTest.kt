@@ -12,6 +12,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.FileProvider
+import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonObject
@@ -21,7 +22,6 @@ import com.torletor.pozit.R
 import com.torletor.pozit.activities.FollowingUserActivity
 import com.torletor.pozit.activities.MainActivity
 import com.torletor.pozit.activities.MyCouncilsActivity
-import com.torletor.pozit.utills.Util
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -147,6 +147,9 @@ class CreateArgumentFragmentTest {
         assertEquals("Please select user!", ShadowToast.getTextOfLatestToast())
         click(R.id.btn_argument_council)
         assertEquals("Selected User: Individual", text(R.id.tv_no_user_selected))
+        // the drawables the code sets show untinted, so the chosen button looks apart
+        for (id in listOf(R.id.btn_argument_council, R.id.btn_argument_user))
+            assertEquals(null, ViewCompat.getBackgroundTintList(root.findViewById(id)))
         pickUser("i6_defendant1")
         assertEquals("Selected User: i6_defendant1", text(R.id.tv_no_user_selected))
 
@@ -194,12 +197,19 @@ class CreateArgumentFragmentTest {
         assertEquals(4 to 4, files.adapter!!.itemCount to CreateArgumentFragment.totalCount)
         row(files, 1).findViewById<View>(R.id.img_cross).performClick(); idle()
         assertEquals(3 to 3, files.adapter!!.itemCount to CreateArgumentFragment.totalCount)
+        assertTrue(row(files, 0).findViewById<View>(R.id.iv_upload_files).height > 0)
 
         type(R.id.et_argument_tags, "style, code")
         click(R.id.btn_argument_next_button)
         assertTrue(shown(R.id.cv_edit_argument) && !shown(R.id.cv_argument_last_layout))
         assertEquals(listOf("Politics", "48 hours", "style, code"),
             listOf(R.id.tv_argument_category_text, R.id.tv_argument_duration_text, R.id.tv_argument_tags_text).map { text(it) })
+
+        // public after a council: someone outside the council sees it
+        click(R.id.btn_post_spat)
+        Backend.waitUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        val id = Backend.get("getArgumentHistory/$uid/0")["data"].asJsonArray[0].asJsonObject["_id"].asString
+        assertEquals(1, Backend.get("argumentlistbyid/$id/${Backend.register("i6_onlooker2")}").getAsJsonArray("data").size())
     }
 
     @Test
@@ -234,7 +244,7 @@ class CreateArgumentFragmentTest {
         assertArrayEquals(photo, files[0])
         assertEquals(4, media.toSet().size)
         for ((url, bytes) in media.zip(files))
-            assertArrayEquals(bytes, URL(Util.S3_ENDPOINT + Util.BUCKET + URL(url).path).readBytes())
+            assertArrayEquals(bytes, URL(url).readBytes())
         assertEquals(0, CreateArgumentFragment.totalCount)
     }
 
