@@ -125,7 +125,9 @@ class AcceptDefenceActivityTest {
         request = started()
         assertEquals("application/pdf", request.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.type)
         answer(request, Intent().setData(stored(MediaStore.Files.getContentUri("external"), pdf)))
-        assertEquals(4, screen.findViewById<RecyclerView>(R.id.rv_upload_defences).adapter!!.itemCount)
+        val files = screen.findViewById<RecyclerView>(R.id.rv_upload_defences)
+        assertEquals(4, files.adapter!!.itemCount)
+        assertTrue(files.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.iv_upload_files).width > 0)
 
         click(R.id.btn_submit_defence)
         Backend.waitUntil { ShadowToast.getTextOfLatestToast()?.startsWith("Response:") == true }
