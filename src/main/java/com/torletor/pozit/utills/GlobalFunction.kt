@@ -242,9 +242,9 @@ class GlobalFunction {
                 tv_time_remaining.text = "Expired"
             } else {
                 val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
-                // The trailing 'Z' is a quoted literal, so this pattern ignores any zone in the
-                // text and parses in the device's default zone. "Now" goes through the same
-                // pattern and zone, so both sides are read the same way.
+                // The trailing 'Z' is a quoted literal, so the zone is set here and the expiry is
+                // read as UTC. "Now" goes through the same pattern and zone.
+                simpleDateFormat.timeZone = TimeZone.getTimeZone("UTC")
                 val parsedDateExpires = simpleDateFormat.parse(expires)
                 val calendar = Calendar.getInstance()
                 val formattedNow = simpleDateFormat.format(calendar.time)

@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.SearchView
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.torletor.pozit.R
 import com.torletor.pozit.activities.ArgumentActivity
@@ -33,6 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowToast
+import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
 class LiveDocketFragmentTest {
@@ -58,6 +60,21 @@ class LiveDocketFragmentTest {
         waitFor { rows(f).size > 10 && rows(f).all { it.id != null } }
         assertEquals(minOf(total, 20), rows(f).size)
         assertTrue(rows(f).map { it.id }.containsAll(ids))
+    }
+
+    @Test
+    fun aTwelveHourArgumentShowsElevenHoursLeftOutsideUtc() {
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT+05:00"))
+        try {
+            argue(user("zoneHal"), "Zoned")
+            val f = feed(home("zoneHal"))
+            waitFor { rows(f).isNotEmpty() }
+            assertEquals("11 hours", list(f).findViewHolderForAdapterPosition(0)!!.itemView
+                .findViewById<TextView>(R.id.tv_live_docket_time_remaining).text.toString())
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 
     @Test
