@@ -19,7 +19,7 @@ import kotlinx.android.synthetic.main.chat_dialog.*
 class MyDialog(context: Context, val argumentId: String?, val activity: Activity) :
     Dialog(context, android.R.style.Theme_NoTitleBar_Fullscreen), JsonResultInterface {
 
-    lateinit var commentsAdapter: CommentsAdapter
+    var commentsAdapter: CommentsAdapter = CommentsAdapter(context, ArrayList())
 
     init {
         setContentView(R.layout.chat_dialog)
