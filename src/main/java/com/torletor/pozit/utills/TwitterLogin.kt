@@ -41,7 +41,7 @@ class TwitterLogin(var appCompatActivity: AppCompatActivity) {
         mTwitterAuthClient.authorize(appCompatActivity,object : com.twitter.sdk.android.core.Callback<TwitterSession>(){
             override fun success(twitterSessionResult: Result<TwitterSession>) {
                 // The dialog is shown only after Twitter authorization succeeds and is dismissed
-                // once the email result is delivered.
+                // once the email result is delivered or a later step fails.
                 customAlertDialog.show()
                 handleTwitterSession(twitterSessionResult.data)
             }
@@ -85,12 +85,15 @@ class TwitterLogin(var appCompatActivity: AppCompatActivity) {
                         }
 
                         override fun failure(e: TwitterException) {
+                            customAlertDialog.dismiss()
+                            Toast.makeText(appCompatActivity, "Authentication failed.", Toast.LENGTH_SHORT).show()
                         }
 
                     })
                 } else {
                     // If sign in fails, display a message to the user.
                     Log.w("failure", "signInWithCredential:failure", task.exception)
+                    customAlertDialog.dismiss()
                     Toast.makeText(appCompatActivity, "Authentication failed.", Toast.LENGTH_SHORT).show()
                 }
 
