@@ -48,6 +48,7 @@ class TwitterLogin(var appCompatActivity: AppCompatActivity) {
 
             override fun failure(e: TwitterException) {
                 e.printStackTrace()
+                Toast.makeText(appCompatActivity, "Authentication failed.", Toast.LENGTH_SHORT).show()
 
             }
         })
