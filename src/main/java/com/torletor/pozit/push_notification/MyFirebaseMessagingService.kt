@@ -34,7 +34,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             notificationManager=getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             // Channel creation must come before notify() on API 26+, or the notification is not
             // shown. Recreating an existing channel ID leaves it as it was, so its importance
-            // stays LOW even if changed here later.
+            // stays as first made even if changed here later.
             if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){
                 setupNotificationChannels()
             }
@@ -63,7 +63,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         val adminChannelName="rft"
         val adminChannelDescription="rtyr"
 
-        val adminChannel=NotificationChannel(ADMIN_CHANNEL_ID,adminChannelName,NotificationManager.IMPORTANCE_LOW)
+        val adminChannel=NotificationChannel(ADMIN_CHANNEL_ID,adminChannelName,NotificationManager.IMPORTANCE_DEFAULT)
         adminChannel.description=adminChannelDescription
         adminChannel.enableLights(true)
         adminChannel.lightColor=Color.RED
