@@ -79,7 +79,7 @@ class AppUrl {
         }
         
         fun getTotalSummary(): String {
-            return ServiceHandler.BASE_URL + "/api/IESWR/GetSummary"
+            return ServiceHandler.BASE_URL + "IESWR/GetSummary"
         }
 
         fun getImageUrl(pacakgeImageLocation: String) : Any {
