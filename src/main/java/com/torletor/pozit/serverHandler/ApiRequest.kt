@@ -42,13 +42,13 @@ import unnamed.AppUrl
  */
 class ApiRequest {
     /**
-     * Single slot. Each showProgressDialog call replaces this reference, so hideProgressDialog
-     * only ever dismisses the most recently shown dialog. All requests started from the same
-     * instance share it.
+     * Single slot. Each showProgressDialog call dismisses the dialog still showing before it
+     * replaces this reference. All requests started from the same instance share it.
      */
     private var dialog: ProgressDialog? = null
 
     fun showProgressDialog(activity: Context) {
+        hideProgressDialog()
         // Needs an Activity-backed context; showing a dialog built from an application context
         // fails with a window token error.
         dialog = ProgressDialog(activity)
