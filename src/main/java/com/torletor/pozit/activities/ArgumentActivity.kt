@@ -88,6 +88,8 @@ class ArgumentActivity : AppCompatActivity(),  JsonResultInterface {
 
     @OnClick(R.id.btn_live_docket_view, R.id.bt_plaintiff_vote, R.id.bt_defendant_vote, R.id.btn_submit, R.id.btn_report_abuse)
     fun onViewsClick(view: View) {
+        // Follow and vote read the loaded details, so a tap before they arrive does nothing.
+        if (view.id != R.id.btn_submit && !::argumentPojo.isInitialized) return
         when (view.id) {
             R.id.btn_live_docket_view -> {
 
@@ -168,8 +170,8 @@ class ArgumentActivity : AppCompatActivity(),  JsonResultInterface {
                 val caregory = findViewById<TextView>(R.id.tv_category)
                 caregory.text = argumentPojo.data!![0].category
                 var tags = findViewById<TextView>(R.id.tv_tags)
-                // Only the first tag is shown, so an empty tags list throws here.
-                tags.text = argumentPojo.data!![0].tags!![0]
+                // Only the first tag is shown; an empty tags list shows none.
+                tags.text = argumentPojo.data!![0].tags!!.firstOrNull()
                 var plaintiffName = findViewById<TextView>(R.id.tv_plaintiff_name)
                 plaintiffName.text =  argumentPojo.data!![0].plaintiff!!.userName
                 var followers = findViewById<TextView>(R.id.tv_live_docket_followers)
@@ -320,8 +322,10 @@ class ArgumentActivity : AppCompatActivity(),  JsonResultInterface {
                 val relpyList = commentListPojo.replies!!
 
                 val commentsAdapter = CommentSectionAdapter(commentListPojo, relpyList, this, R.layout.reply_comment, this)
-                // Needs sectionAdapter from a completed getAllComment response. addSection
-                // appends, so the new comment goes after all loaded sections.
+                // Before the first getAllComment response there is no list to add to: the comments
+                // are fetched again, with the new one. addSection appends, so the new comment goes
+                // after all loaded sections.
+                if (!::sectionAdapter.isInitialized) return getArgumentComments()
                 sectionAdapter.addSection(commentListPojo.id, commentsAdapter)
                 sectionAdapter.notifyDataSetChanged()
 

@@ -140,6 +140,22 @@ class ArgumentActivityTest {
     }
 
     @Test
+    fun followAndVoteTapsBeforeTheDetailsArriveDoNothing() {
+        val v = user(); val id = argument(user(), user())
+        Backend.signIn(v.first)
+        val intent = Intent(RuntimeEnvironment.getApplication(), ArgumentActivity::class.java)
+            .putExtra(Commons.BUNDLE, Bundle().apply { putParcelable(Commons.VIEWID, ArgumentListPojo().apply { this.id = id }) })
+        // The server answers nothing while its store is held.
+        val a = synchronized(server.store) {
+            Robolectric.buildActivity(ArgumentActivity::class.java, intent).setup().get()
+                .apply { for (b in listOf(R.id.btn_live_docket_view, R.id.bt_plaintiff_vote, R.id.bt_defendant_vote)) tap(b) }
+        }
+        Backend.waitUntil { a.text(R.id.tv_category) != "" }
+        assertTrue(a.shown(R.id.bt_plaintiff_vote) && a.shown(R.id.bt_defendant_vote))
+        assertEquals(listOf(" 0 Followers", " 0 Votes "), listOf(a.text(R.id.tv_live_docket_followers), a.text(R.id.tv_live_docket_votes)))
+    }
+
+    @Test
     fun votesForEitherSideHoldOnReload() {
         val v1 = user(); val v2 = user(); val id = argument(user(), user())
         val a = open(v1, id)
