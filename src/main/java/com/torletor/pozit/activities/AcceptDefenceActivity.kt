@@ -91,6 +91,8 @@ class AcceptDefenceActivity : AppCompatActivity(), JsonResultInterface, Transfer
         setContentView(R.layout.activity_accept_defence)
 
         ButterKnife.bind(this)
+        // A new screen starts with no picked files, whatever an earlier one left in the count.
+        totalCount = 0
         util = Util()
         transferUtility = util.getTransferUtility(applicationContext)
         // Existing upload transfers are fetched once, at creation.
@@ -294,9 +296,9 @@ class AcceptDefenceActivity : AppCompatActivity(), JsonResultInterface, Transfer
                 uploadFilesAdapter.notifyDataSetChanged()
                 totalCount++
             }
-        } else if (requestCode == CAMERA) {
+        } else if (requestCode == CAMERA && resultCode == RESULT_OK) {
             // imageFilePath was set by createImageFile before the camera was launched. The photo
-            // is read back from that file.
+            // is read back from that file; a cancelled camera leaves it empty and adds nothing.
             val file = File(imageFilePath.toString())
             val filename = getFilename()
             try {
@@ -332,8 +334,8 @@ class AcceptDefenceActivity : AppCompatActivity(), JsonResultInterface, Transfer
                 uploadFilesAdapter.notifyDataSetChanged()
                 totalCount++
             }
-        } else if (requestCode == DOCUMENTS) {
-            val uri = data!!.data!!.toString()
+        } else if (requestCode == DOCUMENTS && data != null) {
+            val uri = data.data!!.toString()
             val originalPath = File(uri)
             var displayName: String? = null
             if (uri.startsWith("content://")) {
@@ -526,6 +528,8 @@ class AcceptDefenceActivity : AppCompatActivity(), JsonResultInterface, Transfer
                 "Could not find the filepath of the selected file",
                 Toast.LENGTH_LONG
             ).show()
+            // The file is left out, so it no longer holds back the defence.
+            onStateChanged(0, TransferState.COMPLETED)
             return
         }
         // The object key is "public/<UTC time to the second>-<file name>.<type>". The same string
@@ -550,8 +554,9 @@ class AcceptDefenceActivity : AppCompatActivity(), JsonResultInterface, Transfer
     }
 
     override fun onStateChanged(id: Int, state: TransferState?) {
-        // Only a finished upload counts towards sending the defence
-        if (state != TransferState.COMPLETED) return
+        // Only a finished upload counts towards sending the defence; a failed one (onError has
+        // told the user) is finished too, so the defence is still sent.
+        if (state != TransferState.COMPLETED && state != TransferState.FAILED) return
         // When the last pending upload completes, the counter reaches zero and the defence is sent
         // once, with every attachment URL already in the lists.
         totalCount--
@@ -588,8 +593,9 @@ class AcceptDefenceActivity : AppCompatActivity(), JsonResultInterface, Transfer
     companion object {
         /**
          * Counts attachments picked but not yet uploaded. It lives in the companion object, so
-         * every instance of this activity shares one counter. Each picked file adds one; each
-         * upload that reaches COMPLETED takes one away.
+         * every instance of this activity shares one counter; onCreate sets it back to zero. Each
+         * picked file adds one; each upload that reaches COMPLETED or FAILED, and each file without
+         * a path, takes one away.
          */
         var totalCount = 0
     }

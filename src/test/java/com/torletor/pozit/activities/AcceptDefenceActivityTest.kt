@@ -5,11 +5,13 @@ import android.content.ContentValues
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.os.Environment
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.google.gson.JsonObject
@@ -18,6 +20,7 @@ import com.torletor.pozit.DeviceMedia
 import com.torletor.pozit.R
 import com.torletor.pozit.pojo.ArgumentListPojo
 import com.torletor.pozit.utills.Commons
+import com.torletor.pozit.utills.Util
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -33,6 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
+import java.io.File
 import java.net.URL
 import javax.imageio.ImageIO
 
@@ -48,6 +52,8 @@ class AcceptDefenceActivityTest {
         Backend.start()
         DeviceMedia.install(app)
         AcceptDefenceActivity.totalCount = 0
+        // FileProvider caches its roots statically, and every test has its own external-files dir
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
     }
 
     @After
@@ -69,7 +75,12 @@ class AcceptDefenceActivityTest {
     private fun type(id: Int, text: String) = screen.findViewById<EditText>(id).setText(text)
     private fun defence(): JsonObject = Backend.get("argumentlistbyid/${argument.id}/$user").getAsJsonArray("data")[0].asJsonObject
     private fun started() = shadowOf(screen).nextStartedActivityForResult.intent
-    private fun answer(request: Intent, data: Intent?) { shadowOf(screen).receiveResult(request, Activity.RESULT_OK, data); idle() }
+    private fun answer(request: Intent, data: Intent?, result: Int = Activity.RESULT_OK) { shadowOf(screen).receiveResult(request, result, data); idle() }
+    private fun fillAndSubmit() {
+        type(R.id.et_your_position, "Spaces render alike"); type(R.id.et_defences_provide_link, "https://evidence.example/s"); type(R.id.et_defences_tags, "code")
+        click(R.id.btn_submit_defence)
+        Backend.waitUntil { ShadowToast.getTextOfLatestToast()?.startsWith("Response:") == true }
+    }
 
     /** The host's side of a pick: the file goes into its MediaStore and the app gets the row's URI. */
     private fun stored(collection: Uri, bytes: ByteArray) =
@@ -147,5 +158,38 @@ class AcceptDefenceActivityTest {
         Backend.waitUntil { shown.findViewById<TextView>(R.id.tv_defendant_description).text.isNotEmpty() }
         assertEquals("Spaces render alike in every viewer", shown.findViewById<TextView>(R.id.tv_defendant_description).text.toString())
         assertEquals(3, shown.findViewById<RecyclerView>(R.id.rv_argument_defendant_images).adapter!!.itemCount)
+    }
+
+    @Test
+    fun cancelledPickersAddNothingAndTheNextScreenSendsAtOnce() {
+        openAs("i20_cancel")
+        click(R.id.ll_upload_images)
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); idle()
+        answer(started(), null, Activity.RESULT_CANCELED)
+        click(R.id.ll_upload_document)
+        answer(started(), null, Activity.RESULT_CANCELED)
+        click(R.id.ll_upload_video)
+        answer(started(), Intent().setData(stored(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "a video".toByteArray())))
+        assertEquals(1, screen.findViewById<RecyclerView>(R.id.rv_upload_defences).adapter!!.itemCount)
+        // the picked video is left unsent: the screen is closed and opened again
+        click(R.id.btn_cancel)
+        screen = Robolectric.buildActivity(AcceptDefenceActivity::class.java, screen.intent).setup().get()
+        fillAndSubmit()
+        assertEquals("Spaces render alike", defence().get("defendant_argument").asString)
+    }
+
+    @Test
+    fun aFileWithoutAPathAndAFailedUploadStillLetTheDefenceBeSent() {
+        Util.S3_ENDPOINT = "http://127.0.0.1:1/" // nothing listens there, so uploads fail
+        openAs("i20_unsent")
+        click(R.id.ll_upload_video)
+        answer(started(), Intent().setData(stored(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "a video".toByteArray())))
+        // a PDF shared through another app's FileProvider has no file path
+        val pdf = File(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "evidence.pdf").apply { writeText("%PDF-1.4") }
+        click(R.id.ll_upload_document)
+        answer(started(), Intent().setData(FileProvider.getUriForFile(app, "com.torletor.pozit.fileprovider", pdf)))
+        fillAndSubmit()
+        assertEquals("Spaces render alike", defence().get("defendant_argument").asString)
+        assertEquals(0, defence().getAsJsonArray("defendant_docUopladsArray").size())
     }
 }
