@@ -120,6 +120,7 @@ class CreateCouncil : AppCompatActivity(), JsonResultInterface {
                 when {
                     nameSelectedList.size > 1 -> {
                         // Build a comma-separated list, then drop the trailing separator
+                        tags = ""
                         for (i in nameSelectedList.indices){
                             tags += nameSelectedList[i] + ","
                         }
@@ -128,7 +129,7 @@ class CreateCouncil : AppCompatActivity(), JsonResultInterface {
                                 tags
                     }
                     else -> {
-                        membersName = nameSelectedList[0]
+                        membersName = nameSelectedList.getOrElse(0) { "" }
                     }
                 }
 
@@ -186,6 +187,8 @@ class CreateCouncil : AppCompatActivity(), JsonResultInterface {
                 val commonPojo = obj as CommonPojo
                 val responseMessage = commonPojo.statusMessage
                 AlertDialogs.getToastMessage(responseMessage)
+                // A refused request keeps the screen open, so the name can be corrected.
+                if (commonPojo.errorCode) return
                 // Tells CouncilListingFragment to refresh before this screen closes.
                 CouncilListingFragment.setUpdate(true)
                 finish()

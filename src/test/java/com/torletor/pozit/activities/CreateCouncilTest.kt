@@ -80,4 +80,28 @@ class CreateCouncilTest {
         assertFalse(screen.isFinishing)
         assertEquals(emptyList<Any>(), councils("mytribes/$me"))
     }
+
+    @Test
+    fun aRefusedSaveKeepsTheScreenAndTheNextSaveSendsOnlyTheShownMembers() {
+        val (screen, me) = open("tagAgain")
+        for (name in listOf("tagAgna", "tagAgne", "tagAgni")) Backend.register(name)
+        val title = screen.findViewById<EditText>(R.id.et_create_council_title)
+        fun save(toasts: Int) {
+            screen.findViewById<View>(R.id.tv_create_council_save).performClick()
+            Backend.waitUntil { ShadowToast.shownToastCount() == toasts }
+        }
+        title.setText("   ")
+        save(1)
+        assertEquals("Please enter a council name", ShadowToast.getTextOfLatestToast())
+        for (name in listOf("tagAgna", "tagAgne", "tagAgni")) pick(screen, name)
+        save(2)
+        assertFalse(screen.isFinishing)
+
+        val tags = screen.findViewById<ViewGroup>(R.id.text_view_show_more)
+        (tags.getChildAt(0) as ViewGroup).getChildAt(1).performClick()
+        title.setText("Chess Club")
+        save(3)
+        assertTrue(screen.isFinishing)
+        assertEquals(listOf("Chess Club" to listOf("tagAgne", "tagAgni")), councils("mytribes/$me"))
+    }
 }
