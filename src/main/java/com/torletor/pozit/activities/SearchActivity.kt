@@ -25,7 +25,7 @@ import com.torletor.pozit.utills.GlobalFunction
 import com.torletor.pozit.utills.MyApplication
 
 class SearchActivity :AppCompatActivity(), JsonResultInterface{
-    lateinit var searchTitle: String
+    var searchTitle: String? = null
     lateinit var argumentPojo: ArgumentPojo
     var followersValue:Int=0
     var searchList:ArrayList<ArgumentListPojo> = ArrayList()
@@ -40,7 +40,7 @@ class SearchActivity :AppCompatActivity(), JsonResultInterface{
         // The search runs at once only when a category name was passed in the intent.
         searchTitle= intent.getStringExtra(Commons.CAT_NAME)
         if (searchTitle!=null){
-            getSearchResultFromApi(searchTitle)
+            getSearchResultFromApi(searchTitle!!)
         }
 
         findViewById<EditText>(R.id.et_search).setOnEditorActionListener(object : TextView.OnEditorActionListener {

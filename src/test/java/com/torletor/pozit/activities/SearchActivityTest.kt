@@ -70,4 +70,15 @@ class SearchActivityTest {
         assertEquals(ArgumentActivity::class.java.name, open.component!!.className)
         assertEquals(tech, open.getBundleExtra(Commons.BUNDLE)!!.getParcelable<ArgumentListPojo>(Commons.VIEWID)!!.id)
     }
+
+    @Test
+    fun opensWithoutACategoryAndSearchesTheTypedText() {
+        val tech = argue(user("searchLee"), "Search gadgets", "Technology")
+        val search = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
+        val text = search.findViewById<EditText>(R.id.et_search)
+        text.setText("Technology")
+        text.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        waitFor { search.findViewById<RecyclerView>(R.id.rv_).adapter != null }
+        assertEquals(listOf(tech), (search.findViewById<RecyclerView>(R.id.rv_).adapter as SearchListAdapter).arrayList.map { it.id })
+    }
 }
