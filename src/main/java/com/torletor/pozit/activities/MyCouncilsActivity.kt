@@ -32,7 +32,7 @@ import unnamed.AppUrl
  */
 class MyCouncilsActivity : AppCompatActivity(), JsonResultInterface {
     lateinit var sectionAdapter: SectionedRecyclerViewAdapter
-    lateinit var myCouncilList: List<Tribe>
+    var myCouncilList: List<Tribe> = ArrayList()
     lateinit var counciliaminList: ArrayList<Tribe>
     lateinit var tribe: Tribe
     lateinit var secondSection: MyCouncilsAdapter
@@ -74,8 +74,8 @@ class MyCouncilsActivity : AppCompatActivity(), JsonResultInterface {
                     myCouncilList = resultJson.data!!
                 }
 
-                // This is sent even when the first call reports an error. Its handler reads
-                // myCouncilList, which is only assigned on success.
+                // This is sent even when the first call reports an error; "My Councils" then stays
+                // empty.
                 MyApplication.instance!!.apiRequest.councilAmInListFromApi(this@MyCouncilsActivity, this@MyCouncilsActivity,
                         RequestCode.councilIamIn, AppUrl.getCouncilIAmInUrl(GlobalFunction.getUserId(this@MyCouncilsActivity)), true)
 
