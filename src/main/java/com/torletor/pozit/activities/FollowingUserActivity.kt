@@ -132,8 +132,8 @@ class FollowingUserActivity : AppCompatActivity(), JsonResultInterface {
             }
 
             RequestCode.followUnfollowUser->{
-                // The item is flipped only after the server confirms. It is the one passed to the
-                // last callFollowUnfollowUserApi.
+                // The item is flipped only after the server confirms. It is the one whose request
+                // this answer belongs to (set just before, by callFollowUnfollowUserApi's listener).
                 followUserListPojo.followOrnot =  !followUserListPojo.followOrnot
                 adapter.notifyDataSetChanged()
             }
@@ -153,7 +153,13 @@ class FollowingUserActivity : AppCompatActivity(), JsonResultInterface {
 
         jsonObject.addProperty(Commons.FOLLOWINGUSERID,followUserListPojo.id_2)
 
-        MyApplication.getInstance()!!.getApiRequest().followUnfollowResponse(this,this,RequestCode.followUnfollowUser,jsonObject,false)
+        // Each answer is matched with its own row, even when another row was tapped meanwhile.
+        MyApplication.getInstance()!!.getApiRequest().followUnfollowResponse(object : JsonResultInterface {
+            override fun JsonResultSuccess(obj: Any, requestCode: RequestCode) {
+                this@FollowingUserActivity.followUserListPojo = followUserListPojo
+                this@FollowingUserActivity.JsonResultSuccess(obj, requestCode)
+            }
+        },this,RequestCode.followUnfollowUser,jsonObject,false)
     }
 
 }

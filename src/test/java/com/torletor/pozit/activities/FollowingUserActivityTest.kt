@@ -1,5 +1,6 @@
 package com.torletor.pozit.activities
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.Button
@@ -14,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -68,5 +70,29 @@ class FollowingUserActivityTest {
         Backend.waitUntil { list[other].followOrnot }
         assertEquals("Un-follow", button(other).text)
         assertEquals(1, following())
+    }
+
+    @Test
+    fun twoFollowTapsBeforeEitherAnswerShowBothUsersFollowed() {
+        val server = Backend.start()
+        val me = Backend.register("gus_i20")
+        for (i in 0..1) Backend.register("g${i}_i20")
+        Backend.signIn("gus_i20")
+        val screen = Robolectric.buildActivity(FollowingUserActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), FollowingUserActivity::class.java).putExtra("type", "follow")).setup().get()
+        val list = screen.followUserList
+        Backend.waitUntil { list.size == 2 }
+        settle()
+        val rows = screen.findViewById<RecyclerView>(R.id.rv_)
+        // The server answers nothing while its store is held.
+        synchronized(server.store) {
+            for (i in 0..1) rows.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<View>(R.id.btn_follow_).performClick()
+        }
+        Backend.waitUntil { list.all { it.followOrnot } }
+        settle()
+        assertEquals(listOf(true, true), list.map { it.followOrnot })
+        assertEquals(2, Backend.get("getuserprofile/$me").getAsJsonObject("data").get("following").asInt)
+        assertEquals(listOf("Un-follow", "Un-follow"), (0..1).map {
+            rows.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<Button>(R.id.btn_follow_).text.toString() })
     }
 }
