@@ -64,6 +64,7 @@ import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
 import java.util.ArrayList
 import java.util.Date
+import java.util.TimeZone
 
 class AcceptDefenceActivity : AppCompatActivity(), JsonResultInterface, TransferListener {
 
@@ -129,9 +130,10 @@ class AcceptDefenceActivity : AppCompatActivity(), JsonResultInterface, Transfer
                 argumentListPojo.expires
             )
             tv_argument_desc.text = argumentListPojo.title!!
-            // 'Z' is matched as a literal letter, so the timestamp is parsed in the device's
-            // default time zone, not UTC.
+            // 'Z' is matched as a literal letter, so the zone is set to UTC, in which the server
+            // sends the timestamp.
             val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
+            format.timeZone = TimeZone.getTimeZone("UTC")
             val date = format.parse(argumentListPojo.created)
             val format1 = SimpleDateFormat("EEEE, MMMM dd, yyyy HH:mm a")
             tv_argument_date.text = "Created: " + format1.format(date)
@@ -321,6 +323,7 @@ class AcceptDefenceActivity : AppCompatActivity(), JsonResultInterface, Transfer
                     uploadFilesAdapter.notifyDataSetChanged()
                     totalCount++
                 }
+                fos.close()
             } catch (e: FileNotFoundException) {
                 e.printStackTrace()
             }

@@ -39,8 +39,8 @@ class ForgotPassword : AppCompatActivity(),JsonResultInterface {
 
     // check validation
     private fun isValidate(): Boolean {
-        // Only an empty field is rejected. Spaces pass this check, but the value sent is trimmed.
-        if(et_forgot_password.text.toString().isEmpty()){
+        // An empty or blank field is rejected; the value sent is trimmed.
+        if(et_forgot_password.text.toString().isBlank()){
             AlertDialogs.getToastMessage("Please enter your email Address")
             return false
         }
