@@ -148,8 +148,8 @@ class EditCouncil : AppCompatActivity(), JsonResultInterface {
         view.findViewById<Button>(R.id.btn_search_user_select).setOnClickListener {
             val jsonObject = JsonObject()
             jsonObject.addProperty(Commons.USERID, GlobalFunction.getUserId(this))
-            // userListPojo is set only by picking a row in lv_members. Pressing select before that
-            // throws UninitializedPropertyAccessException.
+            // userListPojo is set only by picking a row in lv_members; select does nothing before.
+            if (!::userListPojo.isInitialized) return@setOnClickListener
             jsonObject.addProperty(Commons.ASSIGNEDUSERNAME, userListPojo.username)
             jsonObject.addProperty(Commons.ASSIGNEDUSERID, userListPojo.id_2)
             jsonObject.addProperty(Commons.TRIBEID, tribe.id)
@@ -194,8 +194,9 @@ class EditCouncil : AppCompatActivity(), JsonResultInterface {
             RequestCode.addRoaster -> {
                 alertDialog.dismiss()
                 val addRosterPojo = obj as AddRosterPojo
-                // Only the first returned member is added. An empty or null tribeMember list
-                // throws.
+                // A refused request (the user is already in the council) adds no one; its reason is
+                // shown. Otherwise only the first returned member is added.
+                if (addRosterPojo.errorCode == true) return AlertDialogs.getToastMessage(addRosterPojo.statusMessage!!)
                 val tribeMember = addRosterPojo.tribeMember!![0]
                 memberList.add(tribeMember)
                 adapter.notifyDataSetChanged()

@@ -86,4 +86,28 @@ class EditCouncilTest {
         assertTrue(screen.isFinishing)
         assertEquals(emptyList<Any>(), councils("mytribes/$me"))
     }
+
+    @Test
+    fun selectWithoutAPickOrWithSomeoneAlreadyInTheCouncilAddsNoOne() {
+        val controller = Robolectric.buildActivity(MyCouncilsActivity::class.java)
+        val me = signIn(controller.get(), "rosHost")
+        Backend.register("rosGil")
+        council(me, "Chess Club", "rosGil")
+        val listing = controller.setup().get()
+        val rows = listing.findViewById<RecyclerView>(R.id.rv_council_listing)
+        Backend.waitUntil { texts(rows).contains("Chess Club") }
+        rows.findViewById<View>(R.id.et_council_text_edit_roaster).performClick()
+        val screen = Robolectric.buildActivity(EditCouncil::class.java, shadowOf(listing).nextStartedActivity).setup().get()
+        screen.findViewById<View>(R.id.btn_edit_council_add).performClick()
+        val search = ShadowDialog.getLatestDialog()
+        search.findViewById<View>(R.id.btn_search_user_select).performClick()
+        val found = search.findViewById<ListView>(R.id.lv_members)
+        search.findViewById<EditText>(R.id.act_create_council_members).setText("rosGi")
+        Backend.waitUntil { found.visibility == View.VISIBLE }
+        found.performItemClick(found.getChildAt(0), 0, 0)
+        search.findViewById<View>(R.id.btn_search_user_select).performClick()
+        Backend.waitUntil { ShadowToast.getTextOfLatestToast() == "rosGil is already in this council" }
+        assertEquals("rosGil is already in this council", ShadowToast.getTextOfLatestToast())
+        assertEquals(listOf("rosGil"), texts(screen.findViewById<RecyclerView>(R.id.rv_edit_council)))
+    }
 }
