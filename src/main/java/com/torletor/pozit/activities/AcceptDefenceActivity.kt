@@ -64,6 +64,7 @@ import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
 import java.util.ArrayList
 import java.util.Date
+import java.util.TimeZone
 
 class AcceptDefenceActivity : AppCompatActivity(), JsonResultInterface, TransferListener {
 
@@ -91,6 +92,8 @@ class AcceptDefenceActivity : AppCompatActivity(), JsonResultInterface, Transfer
         setContentView(R.layout.activity_accept_defence)
 
         ButterKnife.bind(this)
+        // A new screen starts with no picked files, whatever an earlier one left in the count.
+        totalCount = 0
         util = Util()
         transferUtility = util.getTransferUtility(applicationContext)
         // Existing upload transfers are fetched once, at creation.
@@ -127,9 +130,10 @@ class AcceptDefenceActivity : AppCompatActivity(), JsonResultInterface, Transfer
                 argumentListPojo.expires
             )
             tv_argument_desc.text = argumentListPojo.title!!
-            // 'Z' is matched as a literal letter, so the timestamp is parsed in the device's
-            // default time zone, not UTC.
+            // 'Z' is matched as a literal letter, so the zone is set to UTC, in which the server
+            // sends the timestamp.
             val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
+            format.timeZone = TimeZone.getTimeZone("UTC")
             val date = format.parse(argumentListPojo.created)
             val format1 = SimpleDateFormat("EEEE, MMMM dd, yyyy HH:mm a")
             tv_argument_date.text = "Created: " + format1.format(date)
@@ -294,9 +298,9 @@ class AcceptDefenceActivity : AppCompatActivity(), JsonResultInterface, Transfer
                 uploadFilesAdapter.notifyDataSetChanged()
                 totalCount++
             }
-        } else if (requestCode == CAMERA) {
+        } else if (requestCode == CAMERA && resultCode == RESULT_OK) {
             // imageFilePath was set by createImageFile before the camera was launched. The photo
-            // is read back from that file.
+            // is read back from that file; a cancelled camera leaves it empty and adds nothing.
             val file = File(imageFilePath.toString())
             val filename = getFilename()
             try {
@@ -319,6 +323,7 @@ class AcceptDefenceActivity : AppCompatActivity(), JsonResultInterface, Transfer
                     uploadFilesAdapter.notifyDataSetChanged()
                     totalCount++
                 }
+                fos.close()
             } catch (e: FileNotFoundException) {
                 e.printStackTrace()
             }
@@ -332,8 +337,8 @@ class AcceptDefenceActivity : AppCompatActivity(), JsonResultInterface, Transfer
                 uploadFilesAdapter.notifyDataSetChanged()
                 totalCount++
             }
-        } else if (requestCode == DOCUMENTS) {
-            val uri = data!!.data!!.toString()
+        } else if (requestCode == DOCUMENTS && data != null) {
+            val uri = data.data!!.toString()
             val originalPath = File(uri)
             var displayName: String? = null
             if (uri.startsWith("content://")) {
@@ -526,6 +531,8 @@ class AcceptDefenceActivity : AppCompatActivity(), JsonResultInterface, Transfer
                 "Could not find the filepath of the selected file",
                 Toast.LENGTH_LONG
             ).show()
+            // The file is left out, so it no longer holds back the defence.
+            onStateChanged(0, TransferState.COMPLETED)
             return
         }
         // The object key is "public/<UTC time to the second>-<file name>.<type>". The same string
@@ -550,8 +557,9 @@ class AcceptDefenceActivity : AppCompatActivity(), JsonResultInterface, Transfer
     }
 
     override fun onStateChanged(id: Int, state: TransferState?) {
-        // Only a finished upload counts towards sending the defence
-        if (state != TransferState.COMPLETED) return
+        // Only a finished upload counts towards sending the defence; a failed one (onError has
+        // told the user) is finished too, so the defence is still sent.
+        if (state != TransferState.COMPLETED && state != TransferState.FAILED) return
         // When the last pending upload completes, the counter reaches zero and the defence is sent
         // once, with every attachment URL already in the lists.
         totalCount--
@@ -588,8 +596,9 @@ class AcceptDefenceActivity : AppCompatActivity(), JsonResultInterface, Transfer
     companion object {
         /**
          * Counts attachments picked but not yet uploaded. It lives in the companion object, so
-         * every instance of this activity shares one counter. Each picked file adds one; each
-         * upload that reaches COMPLETED takes one away.
+         * every instance of this activity shares one counter; onCreate sets it back to zero. Each
+         * picked file adds one; each upload that reaches COMPLETED or FAILED, and each file without
+         * a path, takes one away.
          */
         var totalCount = 0
     }
