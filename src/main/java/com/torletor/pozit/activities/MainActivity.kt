@@ -141,8 +141,8 @@ class MainActivity : AppCompatActivity(), JsonResultInterface,
         // Handle navigation view item clicks here.
         when (item.itemId) {
 
-            // Logout only clears stored preferences here; the drawer still closes below as for
-            // every other item.
+            // Logout clears stored preferences and restarts SocialLogin (clearSharePref); the
+            // drawer still closes below as for every other item.
             R.id.nav_logout -> {
                GlobalFunction.clearSharePref(this)
             }
