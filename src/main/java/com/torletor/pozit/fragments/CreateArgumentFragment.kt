@@ -72,8 +72,12 @@ import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
 import java.util.Date
 
+import unnamed.HomeFragment
+
 class CreateArgumentFragment(val homeInterface: OpenHomeInterface, val ctx: Context) : Fragment(),
     TextWatcher,JsonResultInterface,TransferListener  {
+    // For the fragment manager, which rebuilds fragments by this constructor after a rotation.
+    constructor() : this(HomeFragment(), MyApplication.getInstance()!!)
 
     lateinit var rootView: View
     lateinit var argumentCategoriesAdapter: ArgumentCategoriesAdapter

@@ -27,6 +27,8 @@ import com.torletor.pozit.utills.GridSpacingItemDecoration
  * the tabs through the HomeUpper companion fields, not through this callback.
  */
 class FilterFragment(val filterInterface: FilterInterface) : Fragment() {
+    // For the fragment manager, which rebuilds fragments by this constructor after a rotation.
+    constructor() : this(HomeUpper())
 
     var fragment: Fragment? = null
     lateinit var rootView: View

@@ -40,6 +40,8 @@ class LiveDocketFragment(
     val category: String,
     val timeFrame: String
 ) : Fragment(), JsonResultInterface {
+    // For the fragment manager, which rebuilds fragments by this constructor after a rotation.
+    constructor() : this(0, HomeUpper.leaderBoard, HomeUpper.category, HomeUpper.timeFrame)
 
     lateinit var rootView: View
     lateinit var adapter: ArgumentListAdapter
@@ -192,6 +194,8 @@ class LiveDocketFragment(
      * Every list response replaces the list rather than appending to it.
      */
     override fun JsonResultSuccess(obj: Any, requestCode: RequestCode) {
+        // An answer that arrives after this screen was removed has nowhere to show.
+        if (activity == null) return
         when (requestCode) {
             RequestCode.getArgumentList -> {
                 argumentList.clear()

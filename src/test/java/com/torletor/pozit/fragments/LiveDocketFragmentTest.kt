@@ -6,8 +6,10 @@ import android.view.View
 import android.widget.Button
 import android.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
 import com.torletor.pozit.R
 import com.torletor.pozit.activities.ArgumentActivity
+import com.torletor.pozit.activities.MainActivity
 import com.torletor.pozit.activities.VideoPlayerActivity
 import com.torletor.pozit.fragments.HomeFeeds.argue
 import com.torletor.pozit.fragments.HomeFeeds.feed
@@ -28,6 +30,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
@@ -86,6 +89,21 @@ class LiveDocketFragmentTest {
         search.setQuery("", false)
         waitFor { rows(f).size > 2 }
         assertEquals("Plain title", titles(f)[0])
+    }
+
+    @Test
+    fun theHomeAndCreateTabsComeBackAfterARotation() {
+        argue(user("turnAnn"), "Still here")
+        Backend.signIn("turnAnn")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        waitFor { rows(feed(main.get())).isNotEmpty() }
+        main.recreate()
+        main.get().findViewById<TabLayout>(R.id.tabs).getTabAt(2)!!.select()
+        settle()
+        main.recreate()
+        val f = feed(main.get())
+        waitFor { rows(f).isNotEmpty() }
+        assertEquals(listOf("Still here"), titles(f))
     }
 
     @Test
