@@ -503,8 +503,8 @@ class CreateArgumentFragment(val homeInterface: OpenHomeInterface, val ctx: Cont
                 totalCount++
             }
 
-        }else if (requestCode == DOCUMENTS) {
-            val contentURI = data!!.data!!
+        }else if (requestCode == DOCUMENTS && data != null) {
+            val contentURI = data.data!!
             var fileName=""
             val filePath = contentURI.toString()
             val file = File(filePath)

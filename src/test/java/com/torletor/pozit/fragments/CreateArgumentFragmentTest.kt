@@ -192,6 +192,8 @@ class CreateArgumentFragmentTest {
         image(0)
         image(1)
         attach(R.id.btn_upload_videos, "video/*", MediaStore.Video.Media.EXTERNAL_CONTENT_URI, video)
+        click(R.id.btn_upload_document)
+        answer(started(), null, Activity.RESULT_CANCELED)  // the chooser closed without a pick
         attach(R.id.btn_upload_document, "application/pdf", MediaStore.Files.getContentUri("external"), pdf)
         val files = root.findViewById<RecyclerView>(R.id.rv_upload_files)
         assertEquals(4 to 4, files.adapter!!.itemCount to CreateArgumentFragment.totalCount)
