@@ -50,7 +50,9 @@ class ProfileFragment : Fragment(), JsonResultInterface {
         adapter = ProfileArgumentAdapter(activity!!, argumentList, this)
         rootView.findViewById<RecyclerView>(R.id.rv_my_arguments).adapter = adapter
         PAGE_START = 0
-        // The first page, with a spinner, is loaded each time the view is created.
+        // The first page, with a spinner, is loaded each time the view is created, into an
+        // emptied list.
+        argumentList.clear()
         getArgumentHistory(PAGE_START, true)
         return rootView
     }
@@ -81,11 +83,11 @@ class ProfileFragment : Fragment(), JsonResultInterface {
      * Success interface call on response return
      */
     override fun JsonResultSuccess(obj: Any, requestCode: RequestCode) {
+        // An answer that arrives after this screen was left has no view to show it in.
+        if (view == null) return
         when (requestCode) {
             RequestCode.getUserProfile -> {
                 updateUserInfo = obj as UserProfilePojo
-                // Assumes the view still exists when the response arrives; a null view throws
-                // here.
                 view!!.findViewById<TextView>(R.id.tv_profile_won).text = updateUserInfo.data!!.spatsWon.toString()
                 view!!.findViewById<TextView>(R.id.tv_profile_votes).text = updateUserInfo.data!!.totalvotes.toString()
                 view!!.findViewById<TextView>(R.id.tv_profile_lost).text = updateUserInfo.data!!.spatsLost.toString()
@@ -112,8 +114,7 @@ class ProfileFragment : Fragment(), JsonResultInterface {
             }
             RequestCode.getMyArguments -> {
                 val argumentData = obj as ArgumentPojo
-                // Pages are appended, never cleared, so the list holds every page received since
-                // this fragment instance was created.
+                // Pages are appended; the list is emptied only when the view is created.
                 argumentList.addAll(argumentData.data!!)
                 // A new adapter is set only when there is at least one item; an empty first page
                 // keeps the adapter made in onCreateView.

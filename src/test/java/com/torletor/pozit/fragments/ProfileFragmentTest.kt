@@ -106,4 +106,27 @@ class ProfileFragmentTest {
         view.findViewById<View>(R.id.action_settings).performClick()
         assertEquals(SettingsActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
+
+    @Test
+    fun leavingBeforeTheAnswersAndARebuiltViewKeepOneRowPerArgument() {
+        Backend.start()
+        val dan = Backend.register("dan_i22")
+        Backend.post("createargument", "title" to "Only once", "userId" to dan, "category" to "Technology",
+            "plaintiffArgument" to "Once", "spatLength" to "24", "tags" to "once", "tribe" to "null", "live" to true, "isIndividual" to true)
+        val main = openAs("dan_i22", MainActivity::class.java)
+        val tabs = main.findViewById<TabLayout>(R.id.tabs)
+        val fm = main.supportFragmentManager
+        tabs.getTabAt(4)!!.select(); fm.executePendingTransactions()
+        tabs.getTabAt(0)!!.select(); fm.executePendingTransactions()
+        HomeFeeds.feed(main).let { docket -> Backend.waitUntil { docket.argumentList.isNotEmpty() } }
+
+        val profile = openProfileTab(main)
+        Backend.waitUntil { profile.argumentList.isNotEmpty() }
+        fm.beginTransaction().detach(profile).commitNow()
+        fm.beginTransaction().attach(profile).commitNow()
+        val rows = profile.view!!.findViewById<RecyclerView>(R.id.rv_my_arguments)
+        val first = rows.adapter
+        Backend.waitUntil { rows.adapter !== first }
+        assertEquals(1, rows.adapter!!.itemCount)
+    }
 }
