@@ -34,7 +34,7 @@ import unnamed.AppUrl
 
 class CouncilListingFragment : Fragment(),JsonResultInterface {
     private val TAG = MainActivity::class.java.simpleName
-    lateinit var myCouncilList:List<Tribe>
+    var myCouncilList:List<Tribe> = ArrayList()
     lateinit var counciliaminList:ArrayList<Tribe>
     lateinit var sectionAdapter: SectionedRecyclerViewAdapter
     lateinit var rootView:View
@@ -67,6 +67,8 @@ class CouncilListingFragment : Fragment(),JsonResultInterface {
     }
 
     override fun JsonResultSuccess(obj: Any, requestCode: RequestCode) {
+        // An answer that arrives after this screen was removed has nowhere to show.
+        if (activity == null) return
         when(requestCode){
             RequestCode.getMyCouncil -> {
                 val councillist = obj as MyCouncilPojo

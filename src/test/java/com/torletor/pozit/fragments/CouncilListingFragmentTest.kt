@@ -15,6 +15,8 @@ import com.torletor.pozit.activities.council
 import com.torletor.pozit.activities.councils
 import com.torletor.pozit.activities.signIn
 import com.torletor.pozit.activities.texts
+import com.torletor.pozit.pojo.MyCouncilPojo
+import com.torletor.pozit.serverHandler.RequestCode
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -75,6 +77,25 @@ class CouncilListingFragmentTest {
         main.pause().resume()
         Backend.waitUntil { texts(list).contains("Chess Masters") }
         assertTrue(texts(list).contains("Chess Masters"))
+    }
+
+    @Test
+    fun leavingBeforeTheAnswersThenAnErrorForMyCouncilsStillShowsTheOthers() {
+        main = Robolectric.buildActivity(MainActivity::class.java)
+        me = signIn(main.get(), "errZed")
+        Backend.post("setusersettings", "userId" to me, "typeSettings" to "tribeRequest", "Value" to true)
+        council(Backend.register("errAmy"), "Knitters", "errZed")
+        val tabs = main.setup().get().findViewById<TabLayout>(R.id.tabs)
+        val fm = main.get().supportFragmentManager
+        tabs.getTabAt(3)!!.select(); fm.executePendingTransactions()
+        tabs.getTabAt(0)!!.select(); fm.executePendingTransactions()
+        tabs.getTabAt(3)!!.select(); fm.executePendingTransactions()
+        val screen = fm.findFragmentById(R.id.frame_layout_upper) as CouncilListingFragment
+        screen.JsonResultSuccess(MyCouncilPojo().apply { errorCode = true; statusMessage = "Try later" }, RequestCode.getMyCouncil)
+        screen.JsonResultSuccess(MyCouncilPojo().apply { errorCode = false; data = ArrayList() }, RequestCode.councilIamIn)
+        val list = main.get().findViewById<RecyclerView>(R.id.rv_council_listing)
+        Backend.waitUntil { texts(list).contains("Knitters") }
+        assertEquals(listOf("My Councils", "Councils I'm In", "Knitters", "1 Members", "View Roster", "Leave"), texts(list))
     }
 
     @Test
