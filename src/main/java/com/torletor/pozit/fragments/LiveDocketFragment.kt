@@ -69,6 +69,8 @@ class LiveDocketFragment(
         // rebuilt.
         PAGE_START = 0
         getArgumentList(PAGE_START, true)
+        // The submitted search whose results are shown; empty while the feed is shown.
+        var searchQuery = ""
 
         rootView.searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             override fun onQueryTextSubmit(query: String): Boolean {
@@ -82,6 +84,9 @@ class LiveDocketFragment(
                     ).show()
                 } else {
                     rootView.searchView.clearFocus()
+                    // A new search starts from its first page.
+                    PAGE_START = 0
+                    searchQuery = query
                     getArgumentBySearch(query, PAGE_START, true)
                 }
                 return true
@@ -92,6 +97,7 @@ class LiveDocketFragment(
                 // spinner.
                 if (newText.isEmpty()) {
                     PAGE_START = 0
+                    searchQuery = ""
                     getArgumentList(PAGE_START, false)
                 }
                 return true
@@ -119,9 +125,10 @@ class LiveDocketFragment(
                 adapter.notifyItemInserted(argumentList.size - 1)
                 PAGE_START = PAGE_START + 10
                 // The size includes the loading row: 10 items + 1 row = 11 <= 20 total, so offset
-                // 10 is fetched.
+                // 10 is fetched, from the search while its results are shown.
                 if (argumentList.size <= total_size) {
-                    getArgumentList(PAGE_START, false)
+                    if (searchQuery.isEmpty()) getArgumentList(PAGE_START, false)
+                    else getArgumentBySearch(searchQuery, PAGE_START, false)
                 } else {
                     Log.e("list++++++++++ true" + argumentList.size, " " + total_size)
                     if (argumentList.size != 0) {

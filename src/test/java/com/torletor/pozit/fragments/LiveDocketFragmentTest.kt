@@ -92,6 +92,24 @@ class LiveDocketFragmentTest {
     }
 
     @Test
+    fun aSearchPagesItsOwnResultsFromTheFirstPage() {
+        val gil = user("pageGil")
+        repeat(10) { argue(gil, "Other $it") }
+        repeat(11) { argue(gil, "Match $it") }
+        val f = feed(home("pageGil"))
+        waitFor { rows(f).isNotEmpty() }
+        list(f).scrollBy(0, 1_000_000)
+        waitFor { rows(f).size == 20 }
+
+        f.rootView.findViewById<SearchView>(R.id.searchView).setQuery("match", true)
+        waitFor { titles(f).all { it!!.startsWith("Match") } }
+        assertEquals(10, rows(f).size)
+        list(f).scrollBy(0, 1_000_000)
+        waitFor { rows(f).size > 10 && rows(f).all { it.id != null } }
+        assertEquals((10 downTo 0).map { "Match $it" }, titles(f))
+    }
+
+    @Test
     fun theHomeAndCreateTabsComeBackAfterARotation() {
         argue(user("turnAnn"), "Still here")
         Backend.signIn("turnAnn")
