@@ -488,6 +488,7 @@ class CreateArgumentFragment(val homeInterface: OpenHomeInterface, val ctx: Cont
                     uploadFilesAdapter.notifyDataSetChanged()
                     totalCount++
                 }
+                out.close()
 
             } catch (e: FileNotFoundException) {
                 e.printStackTrace()
@@ -729,6 +730,8 @@ class CreateArgumentFragment(val homeInterface: OpenHomeInterface, val ctx: Cont
                     return cursor.getString(column_index)
                 }
             } catch (e: Exception) {
+            } finally {
+                cursor?.close()
             }
         } else if ("file".equals(uri.scheme!!, ignoreCase = true)) {
             return uri.path

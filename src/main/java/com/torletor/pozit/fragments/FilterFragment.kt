@@ -152,6 +152,7 @@ class FilterFragment(val filterInterface: FilterInterface) : Fragment() {
                 // Clears the grid selection, so a later btn_filter finds no flagged item.
                 filterListAdapter.clearView()
                 HomeUpper.leaderBoard = false
+                isLeaderBoard = false
                 HomeUpper.category = ""
                 HomeUpper.timeFrame = "newest"
                 filterInterface.filterCallback(isLeaderBoard, category, timeFrame)
