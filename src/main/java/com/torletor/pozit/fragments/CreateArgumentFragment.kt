@@ -72,8 +72,12 @@ import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
 import java.util.Date
 
+import unnamed.HomeFragment
+
 class CreateArgumentFragment(val homeInterface: OpenHomeInterface, val ctx: Context) : Fragment(),
     TextWatcher,JsonResultInterface,TransferListener  {
+    // For the fragment manager, which rebuilds fragments by this constructor after a rotation.
+    constructor() : this(HomeFragment(), MyApplication.getInstance()!!)
 
     lateinit var rootView: View
     lateinit var argumentCategoriesAdapter: ArgumentCategoriesAdapter
@@ -484,6 +488,7 @@ class CreateArgumentFragment(val homeInterface: OpenHomeInterface, val ctx: Cont
                     uploadFilesAdapter.notifyDataSetChanged()
                     totalCount++
                 }
+                out.close()
 
             } catch (e: FileNotFoundException) {
                 e.printStackTrace()
@@ -499,8 +504,8 @@ class CreateArgumentFragment(val homeInterface: OpenHomeInterface, val ctx: Cont
                 totalCount++
             }
 
-        }else if (requestCode == DOCUMENTS) {
-            val contentURI = data!!.data!!
+        }else if (requestCode == DOCUMENTS && data != null) {
+            val contentURI = data.data!!
             var fileName=""
             val filePath = contentURI.toString()
             val file = File(filePath)
@@ -725,6 +730,8 @@ class CreateArgumentFragment(val homeInterface: OpenHomeInterface, val ctx: Cont
                     return cursor.getString(column_index)
                 }
             } catch (e: Exception) {
+            } finally {
+                cursor?.close()
             }
         } else if ("file".equals(uri.scheme!!, ignoreCase = true)) {
             return uri.path

@@ -27,6 +27,8 @@ import com.torletor.pozit.utills.GridSpacingItemDecoration
  * the tabs through the HomeUpper companion fields, not through this callback.
  */
 class FilterFragment(val filterInterface: FilterInterface) : Fragment() {
+    // For the fragment manager, which rebuilds fragments by this constructor after a rotation.
+    constructor() : this(HomeUpper())
 
     var fragment: Fragment? = null
     lateinit var rootView: View
@@ -150,6 +152,7 @@ class FilterFragment(val filterInterface: FilterInterface) : Fragment() {
                 // Clears the grid selection, so a later btn_filter finds no flagged item.
                 filterListAdapter.clearView()
                 HomeUpper.leaderBoard = false
+                isLeaderBoard = false
                 HomeUpper.category = ""
                 HomeUpper.timeFrame = "newest"
                 filterInterface.filterCallback(isLeaderBoard, category, timeFrame)

@@ -7,8 +7,10 @@ import android.widget.Button
 import android.widget.SearchView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
 import com.torletor.pozit.R
 import com.torletor.pozit.activities.ArgumentActivity
+import com.torletor.pozit.activities.MainActivity
 import com.torletor.pozit.activities.VideoPlayerActivity
 import com.torletor.pozit.fragments.HomeFeeds.argue
 import com.torletor.pozit.fragments.HomeFeeds.feed
@@ -29,6 +31,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
@@ -103,6 +106,39 @@ class LiveDocketFragmentTest {
         search.setQuery("", false)
         waitFor { rows(f).size > 2 }
         assertEquals("Plain title", titles(f)[0])
+    }
+
+    @Test
+    fun aSearchPagesItsOwnResultsFromTheFirstPage() {
+        val gil = user("pageGil")
+        repeat(10) { argue(gil, "Other $it") }
+        repeat(11) { argue(gil, "Match $it") }
+        val f = feed(home("pageGil"))
+        waitFor { rows(f).isNotEmpty() }
+        list(f).scrollBy(0, 1_000_000)
+        waitFor { rows(f).size == 20 }
+
+        f.rootView.findViewById<SearchView>(R.id.searchView).setQuery("match", true)
+        waitFor { titles(f).all { it!!.startsWith("Match") } }
+        assertEquals(10, rows(f).size)
+        list(f).scrollBy(0, 1_000_000)
+        waitFor { rows(f).size > 10 && rows(f).all { it.id != null } }
+        assertEquals((10 downTo 0).map { "Match $it" }, titles(f))
+    }
+
+    @Test
+    fun theHomeAndCreateTabsComeBackAfterARotation() {
+        argue(user("turnAnn"), "Still here")
+        Backend.signIn("turnAnn")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        waitFor { rows(feed(main.get())).isNotEmpty() }
+        main.recreate()
+        main.get().findViewById<TabLayout>(R.id.tabs).getTabAt(2)!!.select()
+        settle()
+        main.recreate()
+        val f = feed(main.get())
+        waitFor { rows(f).isNotEmpty() }
+        assertEquals(listOf("Still here"), titles(f))
     }
 
     @Test
