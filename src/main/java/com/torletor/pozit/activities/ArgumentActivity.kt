@@ -341,6 +341,7 @@ class ArgumentActivity : AppCompatActivity(),  JsonResultInterface {
 
                 // Records the like locally with the current user id instead of reloading the
                 // comments.
+                if (commentListPojo.likes == null) commentListPojo.likes = ArrayList()
                 commentListPojo.likes!!.add(GlobalFunction.getUserId(this))
                 sectionAdapter.notifyDataSetChanged()
 
@@ -349,6 +350,7 @@ class ArgumentActivity : AppCompatActivity(),  JsonResultInterface {
 
             RequestCode.likeReply -> {
 
+                if (reply.likes == null) reply.likes = ArrayList()
                 reply.likes!!.add(GlobalFunction.getUserId(this))
                 sectionAdapter.notifyDataSetChanged()
 

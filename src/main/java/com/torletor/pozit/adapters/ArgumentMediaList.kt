@@ -25,9 +25,8 @@ class ArgumentMediaList(val context: Context) {
     fun displayMediaList(argumentListPojo: ArgumentListPojo, view_: View) {
         if (argumentListPojo.videoArguments != null || argumentListPojo.imagesArguments != null || argumentListPojo.docUopladsArray != null) {
 
-            // Each of the three plaintiff lists is dereferenced here, so each must be non-null
-            // once this block is entered.
-            if (argumentListPojo.videoArguments!!.isEmpty() && argumentListPojo.imagesArguments!!.isEmpty() && argumentListPojo.docUopladsArray!!.isEmpty()) {
+            // A null list counts as empty.
+            if (argumentListPojo.videoArguments.isNullOrEmpty() && argumentListPojo.imagesArguments.isNullOrEmpty() && argumentListPojo.docUopladsArray.isNullOrEmpty()) {
                 GlobalFunction.visibilityHide(view_.findViewById<LinearLayout>(R.id.ll_argument_media_plentiff))
             } else {
                 GlobalFunction.visibilityVisible(view_.findViewById<LinearLayout>(R.id.ll_argument_media_plentiff))
@@ -36,21 +35,21 @@ class ArgumentMediaList(val context: Context) {
                 val tempImages = ArrayList<MediaPojo>()
 
                 // For Images
-                for (i in 0 until argumentListPojo.imagesArguments!!.size) {
+                for (i in 0 until (argumentListPojo.imagesArguments?.size ?: 0)) {
                     var imagesPojo = MediaPojo()
                     imagesPojo.type = ArgumentsMediaAdapter.IMAGE_TYPE
                     imagesPojo.url = argumentListPojo.imagesArguments!![i]
                     tempImages.add(imagesPojo)
                 }
                 // For Video
-                for (i in 0 until argumentListPojo.videoArguments!!.size) {
+                for (i in 0 until (argumentListPojo.videoArguments?.size ?: 0)) {
                     val videPojo = MediaPojo()
                     videPojo.type = ArgumentsMediaAdapter.VIDEO_TYPE
                     videPojo.url = argumentListPojo.videoArguments!![i]
                     tempImages.add(videPojo)
                 }
                 // For Document
-                for (i in 0 until argumentListPojo.docUopladsArray!!.size) {
+                for (i in 0 until (argumentListPojo.docUopladsArray?.size ?: 0)) {
                     var documentPojo = MediaPojo()
                     documentPojo.type = ArgumentsMediaAdapter.DOCUMENT_TYPE
                     documentPojo.url = argumentListPojo.docUopladsArray!![i]
@@ -67,21 +66,21 @@ class ArgumentMediaList(val context: Context) {
         // The defendant side has no document list, so only images and videos appear in its grid.
         if (argumentListPojo.defendant_imagesArguments != null || argumentListPojo.defendant_videoArguments != null) {
 
-            if (argumentListPojo.defendant_imagesArguments!!.isEmpty() && argumentListPojo.defendant_videoArguments!!.isEmpty()) {
+            if (argumentListPojo.defendant_imagesArguments.isNullOrEmpty() && argumentListPojo.defendant_videoArguments.isNullOrEmpty()) {
                 GlobalFunction.visibilityHide(view_.findViewById<LinearLayout>(R.id.ll_argument_media_defendant))
             } else {
                 GlobalFunction.visibilityVisible(view_.findViewById<LinearLayout>(R.id.ll_argument_media_defendant))
                 val tempImages = ArrayList<MediaPojo>()
 
                 // For Defendant Images
-                for (i in 0 until argumentListPojo.defendant_imagesArguments!!.size) {
+                for (i in 0 until (argumentListPojo.defendant_imagesArguments?.size ?: 0)) {
                     var imagesPojo = MediaPojo()
                     imagesPojo.type = ArgumentsMediaAdapter.IMAGE_TYPE
                     imagesPojo.url = argumentListPojo.defendant_imagesArguments!![i]
                     tempImages.add(imagesPojo)
                 }
                 // For Defendant Video
-                for (i in 0 until argumentListPojo.defendant_videoArguments!!.size) {
+                for (i in 0 until (argumentListPojo.defendant_videoArguments?.size ?: 0)) {
                     var videoPojo = MediaPojo()
                     videoPojo.type = ArgumentsMediaAdapter.VIDEO_TYPE
                     videoPojo.url = argumentListPojo.defendant_videoArguments!![i]

@@ -16,7 +16,7 @@ class CommentEventHandler(val str: String, val commentListPojo: CommentListPojo,
     override fun onClick(v: View?) {
         if (str == Commons.LIKE) {
             // A user can like a comment only once
-            if (!commentListPojo.likes!!.contains(GlobalFunction.getUserId(activity))) {
+            if (commentListPojo.likes?.contains(GlobalFunction.getUserId(activity)) != true) {
                 argumentActivity.likeCommentReply(Commons.COMMENTTEXT, commentListPojo, commentListPojo)
             }
         } else if (str == Commons.EDIT) {

@@ -107,7 +107,7 @@ class CommentSectionAdapter(
 
             // If the current user already liked the reply, the icon is tinted and no new like
             // listener is attached in this branch.
-            if (pojo.likes!!.contains(GlobalFunction.getUserId(activity))) {
+            if (pojo.likes?.contains(GlobalFunction.getUserId(activity)) == true) {
                 holder.iv_like.setColorFilter(
                     ContextCompat.getColor(
                         activity,
@@ -201,7 +201,7 @@ class CommentSectionAdapter(
             )
         )
 
-        if (commentListPojo.likes!!.contains(GlobalFunction.getUserId(activity))) {
+        if (commentListPojo.likes?.contains(GlobalFunction.getUserId(activity)) == true) {
             commentHeaderViewHolder.iv_like.setColorFilter(
                 ContextCompat.getColor(
                     activity,

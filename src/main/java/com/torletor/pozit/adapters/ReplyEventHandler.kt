@@ -17,7 +17,7 @@ class ReplyEventHandler(val str: String, val reply: Reply, val activity: Context
     override fun onClick(v: View?) {
         if (str == Commons.LIKE) {
             // A user can like a reply only once
-            if (!reply.likes!!.contains(GlobalFunction.getUserId(activity))) {
+            if (reply.likes?.contains(GlobalFunction.getUserId(activity)) != true) {
                 argumentActivity.likeCommentReply(Commons.REPLY, reply, commentListPojo)
             }
         } else if (str == Commons.EDIT) {

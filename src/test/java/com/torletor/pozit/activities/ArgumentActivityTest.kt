@@ -8,9 +8,14 @@ import android.widget.EditText
 import android.widget.TextView
 import android.widget.VideoView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.Gson
+import com.google.gson.JsonNull
 import com.torletor.pozit.Backend
 import com.torletor.pozit.R
 import com.torletor.pozit.pojo.ArgumentListPojo
+import com.torletor.pozit.pojo.ArgumentPojo
+import com.torletor.pozit.pojo.CommentsPojo
+import com.torletor.pozit.serverHandler.RequestCode
 import com.torletor.pozit.utills.Commons
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -233,5 +238,29 @@ class ArgumentActivityTest {
         assertEquals(media + "p.mp4", started.getStringExtra(Commons.OBJECT))
         val player = Robolectric.buildActivity(VideoPlayerActivity::class.java, started).setup().get()
         assertEquals(media + "p.mp4", shadowOf(player.findViewById<VideoView>(R.id.video_player)).videoURIString)
+    }
+
+    private fun comment(id: String, by: String) = Backend.post("addcomment", "commentText" to "Root", "argumentId" to id, "userId" to by).getAsJsonObject("data").get("_id").asString
+    private fun reply(root: String, text: String, by: String) = Backend.post("replycomment", "parentCommentId" to root, "replyText" to text, "userId" to by).getAsJsonObject("data").get("_id").asString
+
+    @Test
+    fun nullListsInTheAnswersCountAsEmpty() {
+        val v = user(); val id = argument(user(), user())
+        reply(comment(id, v.second), "Agreed", v.second)
+        val a = open(v, id)
+        // The server answers null for the plaintiff's and the defendant's videos and for the likes.
+        val arg = Backend.get("argumentlistbyid/$id/${v.second}")
+        arg.getAsJsonArray("data")[0].asJsonObject.run { add("videoArguments", JsonNull.INSTANCE); add("defendant_videoArguments", JsonNull.INSTANCE) }
+        a.JsonResultSuccess(Gson().fromJson(arg, ArgumentPojo::class.java), RequestCode.ArgumentListById)
+        assertEquals(1, a.findViewById<RecyclerView>(R.id.rv_argument_plentiff_images).adapter!!.itemCount)
+        assertEquals(1, a.findViewById<RecyclerView>(R.id.rv_argument_defendant_images).adapter!!.itemCount)
+        val comments = Backend.get("allcommentsbyarguments/$id")
+        comments.getAsJsonArray("data")[0].asJsonObject.run { add("likes", JsonNull.INSTANCE); getAsJsonArray("replies")[0].asJsonObject.add("likes", JsonNull.INSTANCE) }
+        a.JsonResultSuccess(Gson().fromJson(comments, CommentsPojo::class.java), RequestCode.getAllComment)
+        a.waitFor(listOf("Root:0", "Agreed:0"))
+        a.row("Root").findViewById<View>(R.id.iv_comments_vote).performClick()
+        a.waitFor(listOf("Root:1", "Agreed:0"))
+        a.row("Agreed").findViewById<View>(R.id.iv_comments_vote).performClick()
+        a.waitFor(listOf("Root:1", "Agreed:1"))
     }
 }
