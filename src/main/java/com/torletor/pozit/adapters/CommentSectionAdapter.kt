@@ -105,8 +105,8 @@ class CommentSectionAdapter(
                 )
             )
 
-            // If the current user already liked the reply, the icon is tinted and no new like
-            // listener is attached in this branch.
+            // If the current user already liked the reply, the icon is tinted and the like
+            // listener a recycled holder may still carry for another reply is cleared.
             if (pojo.likes?.contains(GlobalFunction.getUserId(activity)) == true) {
                 holder.iv_like.setColorFilter(
                     ContextCompat.getColor(
@@ -114,6 +114,7 @@ class CommentSectionAdapter(
                         R.color.white_trans
                     ), PorterDuff.Mode.MULTIPLY
                 )
+                holder.iv_like.setOnClickListener(null)
             } else {
                 // Holders are recycled, so the tint from a previously bound liked row has to be
                 // cleared here.

@@ -263,4 +263,20 @@ class ArgumentActivityTest {
         a.row("Agreed").findViewById<View>(R.id.iv_comments_vote).performClick()
         a.waitFor(listOf("Root:1", "Agreed:1"))
     }
+
+    @Test
+    fun likeOnAReusedReplyRowActsOnTheReplyShown() {
+        val me = user(); val other = user(); val id = argument(user(), user())
+        val root = comment(id, other.second)
+        reply(root, "Mine", me.second)
+        Backend.post("likeunlike", "commentId" to root, "replyId" to reply(root, "Theirs", other.second), "userId" to me.second)
+        val a = open(me, id)
+        a.waitFor(listOf("Root:0", "Mine:0", "Theirs:1"))
+        // Deleting "Mine" hands its row to "Theirs", which this user already liked: a tap sends nothing.
+        a.row("Mine").findViewById<View>(R.id.tv_comments_delete).performClick()
+        a.waitFor(listOf("Root:0", "Theirs:1"))
+        a.row("Theirs").findViewById<View>(R.id.iv_comments_vote).performClick()
+        Backend.waitUntil { ShadowDialog.getLatestDialog()?.isShowing != true }
+        open(me, id).waitFor(listOf("Root:0", "Theirs:1"))
+    }
 }
