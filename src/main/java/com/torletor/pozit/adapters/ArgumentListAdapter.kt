@@ -177,7 +177,7 @@ class ArgumentListAdapter(
                 /*Time remaining*/
                 GlobalFunction.updateExpired(timeRemaining, holder.tv_time_remaining, pojo.expires)
 
-            } catch (e: KotlinNullPointerException) {
+            } catch (e: NullPointerException) {
                 // Execution continues after this, so a row with missing fields is still shown and
                 // still clickable.
                 e.printStackTrace()

@@ -22,8 +22,6 @@ import com.torletor.pozit.utills.GlobalFunction
 
 import de.hdodenhof.circleimageview.CircleImageView
 
-import kotlin.KotlinNullPointerException
-
 /**
  * Lists argument entries on the profile screen. Entries with a null id are drawn as a loading row,
  * not as an argument.
@@ -193,7 +191,7 @@ class ProfileArgumentAdapter(
                     pojo.expired,
                     holder.tv_time_remaining, pojo.expires
                 )
-            } catch (e: KotlinNullPointerException) {
+            } catch (e: NullPointerException) {
                 e.printStackTrace()
             }
 

@@ -19,8 +19,12 @@ import com.torletor.pozit.fragments.HomeFeeds.titles
 import com.torletor.pozit.fragments.HomeFeeds.upper
 import com.torletor.pozit.fragments.HomeFeeds.user
 import com.torletor.pozit.fragments.HomeFeeds.waitFor
+import com.google.gson.Gson
+import com.google.gson.JsonNull
 import com.torletor.pozit.Backend
 import com.torletor.pozit.pojo.ArgumentListPojo
+import com.torletor.pozit.pojo.ArgumentPojo
+import com.torletor.pozit.serverHandler.RequestCode
 import com.torletor.pozit.utills.Commons
 import org.junit.After
 import org.junit.Before
@@ -168,5 +172,20 @@ class LiveDocketFragmentTest {
         val browse = shadowOf(home).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, browse.action)
         assertEquals(doc, browse.dataString)
+    }
+
+    @Test
+    fun anArgumentWithoutACategoryStillListsWithItsMenu() {
+        val ann = user("docketNoCat")
+        argue(ann, "No category")
+        val f = feed(home("docketNoCat"))
+        waitFor { rows(f).isNotEmpty() }
+        // The server answers null for the category.
+        val answer = Backend.post("argumentlist", "userId" to ann, "pageNavigator" to 0, "category" to "",
+            "timeFrame" to "newest", "isLeaderboardEnabled" to false)
+        answer.getAsJsonArray("data")[0].asJsonObject.add("category", JsonNull.INSTANCE)
+        f.JsonResultSuccess(Gson().fromJson(answer, ArgumentPojo::class.java), RequestCode.getArgumentList)
+        settle()
+        assertTrue(list(f).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.btn_live_docket_view).hasOnClickListeners())
     }
 }

@@ -10,11 +10,15 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
+import com.google.gson.Gson
+import com.google.gson.JsonNull
 import com.torletor.pozit.Backend
 import com.torletor.pozit.R
 import com.torletor.pozit.activities.ArgumentActivity
 import com.torletor.pozit.activities.MainActivity
 import com.torletor.pozit.activities.SettingsActivity
+import com.torletor.pozit.pojo.ArgumentPojo
+import com.torletor.pozit.serverHandler.RequestCode
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -105,5 +109,23 @@ class ProfileFragmentTest {
 
         view.findViewById<View>(R.id.action_settings).performClick()
         assertEquals(SettingsActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun anArgumentWithoutACategoryStillListsWithItsMenu() {
+        Backend.start()
+        val cy = Backend.register("cy_i21")
+        Backend.post("createargument", "title" to "Cats", "userId" to cy, "defendantUserId" to "", "category" to "Science",
+            "plaintiffArgument" to "Cats", "spatLength" to "24", "tags" to "pets", "tribe" to "null", "live" to true, "isIndividual" to true)
+        val profile = openProfileTab(openAs("cy_i21", MainActivity::class.java))
+        val rows = profile.view!!.findViewById<RecyclerView>(R.id.rv_my_arguments)
+        Backend.waitUntil { rows.adapter!!.itemCount == 1 }
+        // The server answers null for the category.
+        val answer = Backend.get("getArgumentHistory/$cy/0")
+        answer.getAsJsonArray("data")[0].asJsonObject.add("category", JsonNull.INSTANCE)
+        profile.JsonResultSuccess(Gson().fromJson(answer, ArgumentPojo::class.java), RequestCode.getMyArguments)
+        rows.scrollToPosition(1)
+        settle()
+        assertTrue(rows.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.btn_live_docket_view).hasOnClickListeners())
     }
 }
