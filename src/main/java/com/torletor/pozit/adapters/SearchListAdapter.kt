@@ -14,6 +14,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
+import com.bumptech.glide.Glide
 import com.torletor.pozit.R
 import com.torletor.pozit.activities.ArgumentActivity
 import com.torletor.pozit.pojo.ArgumentListPojo
@@ -70,6 +71,9 @@ class SearchListAdapter(val context: Context,
                 pojo.plaintiff!!.id
             )
 
+        } else {
+            holder.tv_plantiff_name.setText("")
+            Glide.with(context).clear(holder.iv_plantiff_image)
         }
 
         // Unlike plaintiff, defendant and its userName are asserted non-null, so either being null
