@@ -20,11 +20,10 @@ import de.hdodenhof.circleimageview.CircleImageView
 class CommentsAdapter(val context: Context, val chatList: ArrayList<CommentListPojo>) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
-     * Any non-null replies list gives REPLY_TYPE, including an empty one. Only a null list gives
-     * COMMENT_TYPE.
+     * A non-empty replies list gives REPLY_TYPE. A null or empty list gives COMMENT_TYPE.
      */
     override fun getItemViewType(position: Int): Int {
-        return if (chatList[position].replies != null) REPLY_TYPE else COMMENT_TYPE
+        return if (!chatList[position].replies.isNullOrEmpty()) REPLY_TYPE else COMMENT_TYPE
     }
 
     companion object {
@@ -80,15 +79,12 @@ class CommentsAdapter(val context: Context, val chatList: ArrayList<CommentListP
             }
             holder.tv_time.text = GlobalFunction.getTimeAgo(pojo.datePosted!!)
         } else if (holder is ReplyViewHolder) {
-            // The reply is picked with the same adapter position as the comment. For example,
-            // position 2 reads replies[2] of chatList[2], so that list needs at least three
-            // entries.
+            // The row shows the first reply of the comment at this position.
             val pojo = chatList[position].replies!!
-            val replyPojo = pojo[position]
+            val replyPojo = pojo[0]
             holder.tv_comments.text = replyPojo.replyText
-            // Requires likes to be non-null on the reply. Unlike the comment branch, null is not
-            // shown as "0".
-            holder.tv_like_count.text = replyPojo.likes!!.size.toString()
+            // As in the comment branch, a null likes list is shown as "0".
+            holder.tv_like_count.text = (replyPojo.likes?.size ?: 0).toString()
             // The raw datePosted string is shown without passing through getTimeAgo.
             holder.tv_time.text = replyPojo.datePosted
 
