@@ -23,7 +23,7 @@ class ArgumentCategoriesAdapter(val context: Context, val arrayList: List<Catego
 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(R.layout.filter_list, null)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.filter_list, parent, false)
         return ViewHolder(view)
     }
 
