@@ -95,6 +95,7 @@ class ProfileFragmentTest {
 
         // newest first: the argument against bob, whose row menu offers View and blocking bob
         val rows = view.findViewById<RecyclerView>(R.id.rv_my_arguments)
+        Backend.waitUntil { rows.adapter!!.itemCount == 2 }
         assertEquals(2, rows.adapter!!.itemCount)
         rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.btn_live_docket_view).performClick()
         val menu = ShadowPopupMenu.getLatestPopupMenu()
