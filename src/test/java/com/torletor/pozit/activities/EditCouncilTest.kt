@@ -36,19 +36,24 @@ class EditCouncilTest {
         dialog.findViewById<View>(R.id.btn_alert_yes).performClick()
     }
 
-    @Test
-    fun renameAddRemoveAndDisbandEachHoldOnTheServer() {
+    /** Signs [owner] in, makes council [name] with [member], and opens it from the council picker's Edit roster. */
+    private fun openEdit(owner: String, name: String, member: String): Pair<String, EditCouncil> {
         val controller = Robolectric.buildActivity(MyCouncilsActivity::class.java)
-        val me = signIn(controller.get(), "rosOwner")
-        Backend.register("rosEve")
-        Backend.register("rosFay")
-        council(me, "Law Club", "rosEve")
+        val me = signIn(controller.get(), owner)
+        Backend.register(member)
+        council(me, name, member)
         val listing = controller.setup().get()
         val rows = listing.findViewById<RecyclerView>(R.id.rv_council_listing)
-        Backend.waitUntil { texts(rows).contains("Law Club") }
+        Backend.waitUntil { texts(rows).contains(name) }
         rows.findViewById<View>(R.id.et_council_text_edit_roaster).performClick()
         val opened: Intent = shadowOf(listing).nextStartedActivity
-        val screen = Robolectric.buildActivity(EditCouncil::class.java, opened).setup().get()
+        return me to Robolectric.buildActivity(EditCouncil::class.java, opened).setup().get()
+    }
+
+    @Test
+    fun renameAddRemoveAndDisbandEachHoldOnTheServer() {
+        Backend.register("rosFay")
+        val (me, screen) = openEdit("rosOwner", "Law Club", "rosEve")
         val title = screen.findViewById<EditText>(R.id.et_edit_council_title)
         val members = screen.findViewById<RecyclerView>(R.id.rv_edit_council)
         assertEquals("Law Club", title.text.toString())
@@ -89,15 +94,7 @@ class EditCouncilTest {
 
     @Test
     fun selectWithoutAPickOrWithSomeoneAlreadyInTheCouncilAddsNoOne() {
-        val controller = Robolectric.buildActivity(MyCouncilsActivity::class.java)
-        val me = signIn(controller.get(), "rosHost")
-        Backend.register("rosGil")
-        council(me, "Chess Club", "rosGil")
-        val listing = controller.setup().get()
-        val rows = listing.findViewById<RecyclerView>(R.id.rv_council_listing)
-        Backend.waitUntil { texts(rows).contains("Chess Club") }
-        rows.findViewById<View>(R.id.et_council_text_edit_roaster).performClick()
-        val screen = Robolectric.buildActivity(EditCouncil::class.java, shadowOf(listing).nextStartedActivity).setup().get()
+        val (_, screen) = openEdit("rosHost", "Chess Club", "rosGil")
         screen.findViewById<View>(R.id.btn_edit_council_add).performClick()
         val search = ShadowDialog.getLatestDialog()
         search.findViewById<View>(R.id.btn_search_user_select).performClick()
