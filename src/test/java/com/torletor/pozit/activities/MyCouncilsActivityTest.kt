@@ -8,6 +8,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.torletor.pozit.Backend
 import com.torletor.pozit.R
+import com.torletor.pozit.pojo.MyCouncilPojo
+import com.torletor.pozit.serverHandler.RequestCode
 import com.torletor.pozit.utills.Commons
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -18,12 +20,15 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import server.PozitServer
 
 @RunWith(RobolectricTestRunner::class)
 class MyCouncilsActivityTest {
 
+    private lateinit var server: PozitServer
+
     @Before
-    fun start() { Backend.start() }
+    fun start() { server = Backend.start() }
 
     @After
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -43,6 +48,21 @@ class MyCouncilsActivityTest {
         assertTrue(screen.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
         assertEquals("Film Club", shadowOf(screen).resultIntent.getStringExtra(Commons.COUNSIL))
+    }
+
+    @Test
+    fun anErrorForMyCouncilsStillShowsTheCouncilsImIn() {
+        val controller = Robolectric.buildActivity(MyCouncilsActivity::class.java)
+        signIn(controller.get(), "pickZed")
+        // The server answers nothing while its store is held, so these answers come first.
+        synchronized(server.store) {
+            val screen = controller.setup().get()
+            screen.JsonResultSuccess(MyCouncilPojo().apply { errorCode = true; statusMessage = "Try later" }, RequestCode.getMyCouncil)
+            screen.JsonResultSuccess(MyCouncilPojo().apply { errorCode = false; data = ArrayList() }, RequestCode.councilIamIn)
+        }
+        val list = controller.get().findViewById<RecyclerView>(R.id.rv_council_listing)
+        Backend.waitUntil { texts(list).isNotEmpty() }
+        assertEquals(listOf("My Councils", "Councils I'm In"), texts(list))
     }
 }
 
