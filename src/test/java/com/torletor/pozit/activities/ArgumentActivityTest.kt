@@ -9,9 +9,11 @@ import android.widget.TextView
 import android.widget.VideoView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
+import com.google.gson.JsonArray
 import com.google.gson.JsonNull
 import com.torletor.pozit.Backend
 import com.torletor.pozit.R
+import com.torletor.pozit.pojo.AddCommentPojo
 import com.torletor.pozit.pojo.ArgumentListPojo
 import com.torletor.pozit.pojo.ArgumentPojo
 import com.torletor.pozit.pojo.CommentsPojo
@@ -145,16 +147,19 @@ class ArgumentActivityTest {
     }
 
     @Test
-    fun followAndVoteTapsBeforeTheDetailsArriveDoNothing() {
+    fun followVoteAndACommentBeforeTheFirstAnswersCrashNothing() {
         val v = user(); val id = argument(user(), user())
         Backend.signIn(v.first)
+        val comment = Gson().fromJson(Backend.post("addcomment", "commentText" to "Early", "argumentId" to id, "userId" to v.second), AddCommentPojo::class.java)
         val intent = Intent(RuntimeEnvironment.getApplication(), ArgumentActivity::class.java)
             .putExtra(Commons.BUNDLE, Bundle().apply { putParcelable(Commons.VIEWID, ArgumentListPojo().apply { this.id = id }) })
         // The server answers nothing while its store is held.
         val a = synchronized(server.store) {
             Robolectric.buildActivity(ArgumentActivity::class.java, intent).setup().get()
                 .apply { for (b in listOf(R.id.btn_live_docket_view, R.id.bt_plaintiff_vote, R.id.bt_defendant_vote)) tap(b) }
+                .apply { JsonResultSuccess(comment, RequestCode.addComment) }
         }
+        a.waitFor(listOf("Early:0"))
         Backend.waitUntil { a.text(R.id.tv_category) != "" }
         assertTrue(a.shown(R.id.bt_plaintiff_vote) && a.shown(R.id.bt_defendant_vote))
         assertEquals(listOf(" 0 Followers", " 0 Votes "), listOf(a.text(R.id.tv_live_docket_followers), a.text(R.id.tv_live_docket_votes)))
@@ -260,14 +265,15 @@ class ArgumentActivityTest {
     private fun reply(root: String, text: String, by: String) = Backend.post("replycomment", "parentCommentId" to root, "replyText" to text, "userId" to by).getAsJsonObject("data").get("_id").asString
 
     @Test
-    fun nullListsInTheAnswersCountAsEmpty() {
+    fun nullOrEmptyListsInTheAnswersCountAsEmpty() {
         val v = user(); val id = argument(user(), user())
         reply(comment(id, v.second), "Agreed", v.second)
         val a = open(v, id)
-        // The server answers null for the plaintiff's and the defendant's videos and for the likes.
+        // The server answers null for the plaintiff's and the defendant's videos and for the likes, and no tags.
         val arg = Backend.get("argumentlistbyid/$id/${v.second}")
-        arg.getAsJsonArray("data")[0].asJsonObject.run { add("videoArguments", JsonNull.INSTANCE); add("defendant_videoArguments", JsonNull.INSTANCE) }
+        arg.getAsJsonArray("data")[0].asJsonObject.run { add("videoArguments", JsonNull.INSTANCE); add("defendant_videoArguments", JsonNull.INSTANCE); add("tags", JsonArray()) }
         a.JsonResultSuccess(Gson().fromJson(arg, ArgumentPojo::class.java), RequestCode.ArgumentListById)
+        assertEquals("", a.text(R.id.tv_tags))
         assertEquals(1, a.findViewById<RecyclerView>(R.id.rv_argument_plentiff_images).adapter!!.itemCount)
         assertEquals(1, a.findViewById<RecyclerView>(R.id.rv_argument_defendant_images).adapter!!.itemCount)
         val comments = Backend.get("allcommentsbyarguments/$id")
