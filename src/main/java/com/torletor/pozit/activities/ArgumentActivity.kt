@@ -37,7 +37,7 @@ import com.torletor.pozit.utills.MyApplication
 import com.torletor.pozit.utills.ReplyDialogbox
 import de.hdodenhof.circleimageview.CircleImageView
 import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter
-import unnamed.AppUrl
+import com.torletor.pozit.serverHandler.AppUrl
 
 /**
  * Screen for one argument: its details, follow and vote controls, and a sectioned list of comments

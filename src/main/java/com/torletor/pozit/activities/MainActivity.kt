@@ -38,7 +38,7 @@ import com.torletor.pozit.utills.MyApplication
 
 import de.hdodenhof.circleimageview.CircleImageView
 
-import unnamed.HomeFragment
+import com.torletor.pozit.fragments.HomeFragment
 
 class MainActivity : AppCompatActivity(), JsonResultInterface,
     NavigationView.OnNavigationItemSelectedListener {

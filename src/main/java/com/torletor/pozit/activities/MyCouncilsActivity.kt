@@ -24,7 +24,7 @@ import com.torletor.pozit.utills.Commons
 import com.torletor.pozit.utills.GlobalFunction
 import com.torletor.pozit.utills.MyApplication
 import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter
-import unnamed.AppUrl
+import com.torletor.pozit.serverHandler.AppUrl
 
 /**
  * Shows two sections, councils the user made and councils the user is in. They are filled by two

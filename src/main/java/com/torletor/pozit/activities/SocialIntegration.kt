@@ -20,7 +20,7 @@ import com.torletor.pozit.utills.FontAwesome
 import com.torletor.pozit.utills.GlobalFunction
 import com.torletor.pozit.utills.MyApplication
 
-import unnamed.AppUrl
+import com.torletor.pozit.serverHandler.AppUrl
 
 class SocialIntegration : AppCompatActivity(), JsonResultInterface {
 

@@ -30,7 +30,7 @@ import com.torletor.pozit.utills.MyApplication
 
 import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter
 
-import unnamed.AppUrl
+import com.torletor.pozit.serverHandler.AppUrl
 
 class CouncilListingFragment : Fragment(),JsonResultInterface {
     private val TAG = MainActivity::class.java.simpleName

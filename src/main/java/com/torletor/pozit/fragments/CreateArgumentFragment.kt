@@ -72,8 +72,6 @@ import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
 import java.util.Date
 
-import unnamed.HomeFragment
-
 class CreateArgumentFragment(val homeInterface: OpenHomeInterface, val ctx: Context) : Fragment(),
     TextWatcher,JsonResultInterface,TransferListener  {
     // For the fragment manager, which rebuilds fragments by this constructor after a rotation.

@@ -24,7 +24,7 @@ import com.torletor.pozit.utills.Commons
 import com.torletor.pozit.utills.GlobalFunction
 import com.torletor.pozit.utills.MyApplication
 
-import unnamed.AppUrl
+import com.torletor.pozit.serverHandler.AppUrl
 
 /**
  * Arguments the user is asked to defend: accept opens AcceptDefenceActivity, decline and block

@@ -28,7 +28,7 @@ import kotlinx.android.synthetic.main.recycle_view.view.*
 
 import org.json.JSONObject
 
-import unnamed.AppUrl
+import com.torletor.pozit.serverHandler.AppUrl
 
 /**
  * Feed fragment: i == 0 shows the filtered, searchable list; any other value shows the following

@@ -24,7 +24,7 @@ import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapt
 
 import kotlinx.android.synthetic.main.recycle_back_without_toolbar.view.*
 
-import unnamed.AppUrl
+import com.torletor.pozit.serverHandler.AppUrl
 
 /**
  * Shows council requests and council messages as two sections of one list. It is its own result

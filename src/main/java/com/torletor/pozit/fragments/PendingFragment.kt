@@ -21,7 +21,7 @@ import com.torletor.pozit.utills.Commons
 import com.torletor.pozit.utills.GlobalFunction
 import com.torletor.pozit.utills.MyApplication
 
-import unnamed.AppUrl
+import com.torletor.pozit.serverHandler.AppUrl
 
 class PendingFragment : Fragment(), JsonResultInterface {
 

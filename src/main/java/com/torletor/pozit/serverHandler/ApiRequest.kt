@@ -31,8 +31,6 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-import unnamed.AppUrl
-
 /**
  * Wraps each endpoint of the shared Retrofit client in an enqueue call and routes the outcome to a
  * JsonResultInterface. Each result is tagged with the caller's RequestCode so one listener can

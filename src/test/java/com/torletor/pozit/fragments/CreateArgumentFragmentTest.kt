@@ -36,7 +36,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import unnamed.HomeFragment
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import java.io.File

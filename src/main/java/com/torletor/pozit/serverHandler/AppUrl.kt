@@ -1,8 +1,6 @@
-package unnamed
+package com.torletor.pozit.serverHandler
 
 import android.util.Log
-
-import com.torletor.pozit.serverHandler.ServiceHandler
 
 /**
  * Each URL is ServiceHandler.BASE_URL plus a fixed path, with no separator added here, so the base

@@ -1,4 +1,4 @@
-package unnamed
+package com.torletor.pozit.fragments
 
 import android.graphics.PorterDuff
 import android.os.Bundle
@@ -12,11 +12,6 @@ import androidx.fragment.app.Fragment
 
 import com.google.android.material.tabs.TabLayout
 import com.torletor.pozit.R
-import com.torletor.pozit.fragments.CouncilListingFragment
-import com.torletor.pozit.fragments.CreateArgumentFragment
-import com.torletor.pozit.fragments.HomeUpper
-import com.torletor.pozit.fragments.NotificationFragment
-import com.torletor.pozit.fragments.ProfileFragment
 import com.torletor.pozit.interfaces.OpenHomeInterface
 
 /**
