@@ -33,8 +33,8 @@ class HomeFragment : Fragment(), OpenHomeInterface {
         rootView = inflater.inflate(R.layout.home, container, false)
         val tabLayout = rootView.findViewById<TabLayout>(R.id.tabs)
 
-        val imgCreate = rootView.findViewById<View>(R.id.iv_home_create_council) as ImageView
-        val imgProfile = rootView.findViewById<View>(R.id.iv_home_profile) as ImageView
+        val imgCreate = rootView.findViewById<ImageView>(R.id.iv_home_create_council)
+        val imgProfile = rootView.findViewById<ImageView>(R.id.iv_home_profile)
 
         // Exactly five tabs are added, and onTabSelected maps positions 0 to 4 to screens. Adding
         // or reordering tabs means changing that chain too.

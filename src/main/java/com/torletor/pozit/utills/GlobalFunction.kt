@@ -298,10 +298,10 @@ class GlobalFunction {
 
         @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
         fun setToolbar(activity: Activity, text:String){
-            var toolbar = activity.findViewById(R.id.custom_toolbar) as android.widget.Toolbar
+            var toolbar = activity.findViewById<Toolbar>(R.id.custom_toolbar)
             // setActionBar must run before actionBar is read below, or it is null.
             activity.setActionBar(toolbar)
-            var toolBarTitle=toolbar.findViewById<View>(R.id.tv_toolbar_title) as TextView
+            var toolBarTitle=toolbar.findViewById<TextView>(R.id.tv_toolbar_title)
             toolBarTitle.text = text
 
 

@@ -60,7 +60,7 @@ class MyApplication : Application() {
                 if (firebaseAuth == null) {
                     firebaseAuth = FirebaseAuth.getInstance()
                 }
-                return firebaseAuth as FirebaseAuth
+                return firebaseAuth!!
             }
     }
 
@@ -73,7 +73,7 @@ class MyApplication : Application() {
         if (apiRequest == null) {
             apiRequest = ApiRequest()
         }
-        return apiRequest as ApiRequest
+        return apiRequest
     }
 
     fun getInstance(): MyApplication? {

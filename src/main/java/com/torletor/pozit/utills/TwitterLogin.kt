@@ -13,7 +13,6 @@ import com.google.firebase.auth.TwitterAuthProvider
 import com.torletor.pozit.interfaces.TwitterResultInterface
 import com.torletor.pozit.pojo.UserPojo
 import com.twitter.sdk.android.core.Result
-import com.twitter.sdk.android.core.TwitterAuthToken
 import com.twitter.sdk.android.core.TwitterException
 import com.twitter.sdk.android.core.TwitterSession
 import com.twitter.sdk.android.core.identity.TwitterAuthClient
@@ -58,8 +57,8 @@ class TwitterLogin(var appCompatActivity: AppCompatActivity) {
         Log.d("pozit", "handleTwitterSession:$session")
 
         val credential = TwitterAuthProvider.getCredential(
-            (session.authToken as TwitterAuthToken).token,
-            (session.authToken as TwitterAuthToken).secret
+            session.authToken.token,
+            session.authToken.secret
         )
 
         // Bound to the activity, so the listener is removed when that activity stops.
