@@ -8,7 +8,7 @@ import android.util.Log
  */
 class AppUrl {
 
-    companion object Companion {
+    companion object {
 
         /**
          * Ids and page numbers go into the path as raw segments, not URL-encoded. For example,
@@ -47,9 +47,9 @@ class AppUrl {
          * Logs the full URL at error level on every call.
          */
         fun getAllUsersApi(user_id: String, page_no: Int): String {
-            var ur =  ServiceHandler.BASE_URL + "getAllUsers/$user_id/$page_no"
-            Log.e("+++++++", ur);
-            return ur;
+            var url =  ServiceHandler.BASE_URL + "getAllUsers/$user_id/$page_no"
+            Log.e("+++++++", url);
+            return url;
         }
 
         fun getMyCouncilUrl(user_id: String): String {
@@ -80,8 +80,8 @@ class AppUrl {
             return ServiceHandler.BASE_URL + "IESWR/GetSummary"
         }
 
-        fun getImageUrl(pacakgeImageLocation: String) : Any {
-            return ServiceHandler.BASE_URL + pacakgeImageLocation
+        fun getImageUrl(packageImageLocation: String) : Any {
+            return ServiceHandler.BASE_URL + packageImageLocation
         }
 
         fun getMembers(memberName: String) : String {
