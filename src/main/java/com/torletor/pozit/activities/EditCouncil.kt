@@ -154,7 +154,7 @@ class EditCouncil : AppCompatActivity(), JsonResultInterface {
             jsonObject.addProperty(Commons.ASSIGNEDUSERID, userListPojo.id_2)
             jsonObject.addProperty(Commons.TRIBEID, tribe.id)
 
-            MyApplication.getInstance()!!.apiRequest.addRoasterApiResponse(this, this, RequestCode.addRoaster, jsonObject, true)
+            MyApplication.getInstance()!!.apiRequest.addRosterApiResponse(this, this, RequestCode.addRoaster, jsonObject, true)
         }
 
         view.findViewById<Button>(R.id.btn_search_user_cancel).setOnClickListener { alertDialog.dismiss() }

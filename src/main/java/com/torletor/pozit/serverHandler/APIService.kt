@@ -92,7 +92,7 @@ interface APIService {
     ):Call<JsonObject>
 
     @POST("/api/addroster")
-    fun addRoaster(
+    fun addRoster(
         @Body milestone: JsonObject
     ):Call<AddRosterPojo>
 

@@ -912,13 +912,13 @@ class ApiRequest {
     /**
      * Network-checked, with a typed AddRosterPojo result.
      */
-    fun addRoasterApiResponse(jsonResultInterface: JsonResultInterface,
+    fun addRosterApiResponse(jsonResultInterface: JsonResultInterface,
                           activity: Activity,
                           requestCode: RequestCode, jsonObject: JsonObject, spinnerRequired: Boolean) {
         if (GlobalFunction.isNetworkAvailable(activity)) {
             if (spinnerRequired)
                 showProgressDialog(activity)
-            val call = MyApplication.serviceHandlers!!.client.addRoaster(jsonObject)
+            val call = MyApplication.serviceHandlers!!.client.addRoster(jsonObject)
             call.enqueue(object : Callback<AddRosterPojo> {
                 override fun onResponse(call: Call<AddRosterPojo>, response: Response<AddRosterPojo>) {
 
