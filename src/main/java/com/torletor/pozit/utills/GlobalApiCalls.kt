@@ -57,10 +57,10 @@ class GlobalApiCalls(
             }
 
             RequestCode.getAllUsers -> {
-                val obj1 = obj as FollowUsersPojo
+                val followUsersPojo = obj as FollowUsersPojo
                 // Forwards the unwrapped user list rather than the wrapper; a null data field
                 // throws here.
-                val users = obj1.data!!
+                val users = followUsersPojo.data!!
                 jsonResultInterface.JsonResultSuccess(users, requestCode)
             }
 

@@ -58,18 +58,18 @@ class GlobalFunction {
             return activeNetworkInfo != null && activeNetworkInfo.isConnected
         }
 
-        fun hasJsonString(objec: JSONObject, key: String): String {
+        fun hasJsonString(jsonObject: JSONObject, key: String): String {
             var result = ""
             try {
-                if (objec.has(key)) {
+                if (jsonObject.has(key)) {
                     // On Android, getString on a JSON null returns the text "null", so nulls are
                     // checked first. Missing, null and empty values all yield "".
-                    if (objec.isNull(key)) {
-                    } else if (objec.getString(key) == "") {
+                    if (jsonObject.isNull(key)) {
+                    } else if (jsonObject.getString(key) == "") {
                     } else {
 
                         // Non-string values such as numbers come back as their string form.
-                        result = objec.getString(key)
+                        result = jsonObject.getString(key)
                     }
                 }
             } catch (e: JSONException) {
@@ -152,15 +152,15 @@ class GlobalFunction {
         fun getEmailId(activity: Activity): String {
 
             var sharedpreferences = activity.getSharedPreferences(Commons.REGISTERED, Context.MODE_PRIVATE)
-            var userName = sharedpreferences.getString(Commons.EMAIL, "")
-            return userName!!
+            var email = sharedpreferences.getString(Commons.EMAIL, "")
+            return email!!
         }
 
         fun getUserId(activity: Context?): String {
 
             var sharedpreferences = activity!!.getSharedPreferences(Commons.REGISTERED, Context.MODE_PRIVATE)
-            var userName = sharedpreferences.getString(Commons.USERID, "")
-            return userName!!
+            var userId = sharedpreferences.getString(Commons.USERID, "")
+            return userId!!
         }
 
         fun updateGlideImageView(activity: Context, imageView: ImageView, image_url: String) {

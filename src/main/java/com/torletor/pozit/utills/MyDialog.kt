@@ -25,9 +25,9 @@ class MyDialog(context: Context, val argumentId: String?, val activity: Activity
         setContentView(R.layout.chat_dialog)
         // The window is 98% of the screen each way, e.g. 1080x1920 pixels gives 1058x1881 because
         // toInt drops the fraction.
-        val d1 = context.resources.displayMetrics.widthPixels.toDouble()
-        val d2 = context.resources.displayMetrics.heightPixels.toDouble()
-        window!!.setLayout((d1 * .98).toInt(), (d2 * .98).toInt())
+        val screenWidth = context.resources.displayMetrics.widthPixels.toDouble()
+        val screenHeight = context.resources.displayMetrics.heightPixels.toDouble()
+        window!!.setLayout((screenWidth * .98).toInt(), (screenHeight * .98).toInt())
         // A transparent window background leaves only the chat_dialog layout visible.
         window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 

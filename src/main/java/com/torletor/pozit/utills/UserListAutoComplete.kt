@@ -25,11 +25,11 @@ class UserListAutoComplete(
      * empty list leaves the current adapter in place.
      */
     fun updateUserList(
-        argumentLists: java.util.ArrayList<MembersListPojo>) {
-        this.allUsersList.addAll(argumentLists)
-        if (argumentLists.size > 0) {
-            for (i in 0 until argumentLists.size) {
-                val username = argumentLists.get(i).username
+        members: java.util.ArrayList<MembersListPojo>) {
+        this.allUsersList.addAll(members)
+        if (members.size > 0) {
+            for (i in 0 until members.size) {
+                val username = members.get(i).username
                 if (username != null) {
                     nameList.add(username)
                 }
