@@ -43,17 +43,16 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
             // Title and text come only from the data payload; a missing "title" or "message" key
             // leaves that field empty.
-            var manager  = NotificationCompat.Builder(this,ADMIN_CHANNEL_ID)
+            var notificationBuilder = NotificationCompat.Builder(this,ADMIN_CHANNEL_ID)
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setContentTitle(remoteMessage.data["title"])
                 .setContentText(remoteMessage.data["message"])
                 .setAutoCancel(true)
                 .setSound(notificationSoundUri)
 
-            val notificationZ = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             // The ID is always 1, so each new message replaces the notification still showing from
             // the previous one.
-            notificationZ.notify(1,manager.build())
+            notificationManager.notify(1,notificationBuilder.build())
 
         }
     }
