@@ -43,7 +43,7 @@ class CreateCouncil : AppCompatActivity(), JsonResultInterface {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.create_council)
         ButterKnife.bind(this)
-        GlobalFunction.setToolbar(this@CreateCouncil, Commons.COUNSIL)
+        GlobalFunction.setToolbar(this@CreateCouncil, Commons.COUNCIL)
         userListAutoComplete =
                 UserListAutoComplete(this@CreateCouncil,
                         this@CreateCouncil, act_create_council_members)

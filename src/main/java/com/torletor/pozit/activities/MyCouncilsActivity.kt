@@ -42,7 +42,7 @@ class MyCouncilsActivity : AppCompatActivity(), JsonResultInterface {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.acitvity_my_councils)
         ButterKnife.bind(this)
-        GlobalFunction.setToolbar(this@MyCouncilsActivity, Commons.COUNSIL)
+        GlobalFunction.setToolbar(this@MyCouncilsActivity, Commons.COUNCIL)
 
         val layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.rv_council_listing).layoutManager = layoutManager
@@ -127,7 +127,7 @@ class MyCouncilsActivity : AppCompatActivity(), JsonResultInterface {
      */
     fun getSelectedData(councilName: String?) {
         val returnIntent = Intent()
-        returnIntent.putExtra(Commons.COUNSIL, councilName)
+        returnIntent.putExtra(Commons.COUNCIL, councilName)
         setResult(Activity.RESULT_OK, returnIntent)
         finish()
     }

@@ -30,7 +30,7 @@ class SettingsActivity : AppCompatActivity() {
         // ButterKnife.bind has to come after setContentView, because the @OnClick ids are looked
         // up in the layout inflated here.
         ButterKnife.bind(this@SettingsActivity)
-        GlobalFunction.setToolbar(this@SettingsActivity, Commons.SETINGS)
+        GlobalFunction.setToolbar(this@SettingsActivity, Commons.SETTINGS)
 
     }
 

@@ -529,7 +529,7 @@ class CreateArgumentFragment(val homeInterface: OpenHomeInterface, val ctx: Cont
             totalCount++
         }else if (requestCode == DATA) {
             if(data!=null){
-                if(data.hasExtra(Commons.COUNSIL)){
+                if(data.hasExtra(Commons.COUNCIL)){
                     // Choosing a council makes the argument non-public. live becomes false, and
                     // tribe holds the returned council value.
                     editArgumentPojo.live = false
@@ -537,8 +537,8 @@ class CreateArgumentFragment(val homeInterface: OpenHomeInterface, val ctx: Cont
                     rootView.btn_public.setTextColor(resources.getColor(R.color.off_text_color))
                     rootView.btn_council.setBackgroundResource(R.drawable.argument_button_green_selected)
                     rootView.btn_council.setTextColor(-1)
-                    rootView.tv_this_argument.text = "Council-Only argument with: "+data.getStringExtra(Commons.COUNSIL)
-                    editArgumentPojo.tribe = data.getStringExtra(Commons.COUNSIL)
+                    rootView.tv_this_argument.text = "Council-Only argument with: "+data.getStringExtra(Commons.COUNCIL)
+                    editArgumentPojo.tribe = data.getStringExtra(Commons.COUNCIL)
                 }
                 if(data.hasExtra(Commons.USERNAME)) {
                     editArgumentPojo.isIndividual = false

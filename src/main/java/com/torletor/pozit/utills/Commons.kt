@@ -8,7 +8,7 @@ class Commons {
          */
         val EDIT_COUNCIL = "Edit Council"
         val SEARCH = "Search"
-        val COUNSIL = "Create a Council"
+        val COUNCIL = "Create a Council"
 
         /**
          * Each value, not the constant name, is the exact text written or matched. Renaming a
@@ -66,7 +66,7 @@ class Commons {
         val EDIT_PROFILE = "Edit Profile"
         val CURRENT_PASSWORD = "currentPassword"
         val NEW_PASSWORD = "newPassword"
-        val SETINGS = "Settings"
+        val SETTINGS = "Settings"
         val ARGUMENT = "Argument"
         val DEFENCES = "Defences"
         /**

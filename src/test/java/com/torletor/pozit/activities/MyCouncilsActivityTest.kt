@@ -47,7 +47,7 @@ class MyCouncilsActivityTest {
 
         assertTrue(screen.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
-        assertEquals("Film Club", shadowOf(screen).resultIntent.getStringExtra(Commons.COUNSIL))
+        assertEquals("Film Club", shadowOf(screen).resultIntent.getStringExtra(Commons.COUNCIL))
     }
 
     @Test
