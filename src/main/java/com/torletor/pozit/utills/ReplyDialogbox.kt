@@ -40,8 +40,7 @@ public class ReplyDialogbox(
 
     // Both buttons close the dialog. Send first hands the comment to argumentActivity.
     override fun onClick(v: View) {
-        val i=v.id
-        when (i) {
+        when (v.id) {
             R.id.btn_reply_dialog_send -> {
                 // The comment is trimmed before either call, so leading and trailing whitespace
                 // never reaches argumentActivity.
