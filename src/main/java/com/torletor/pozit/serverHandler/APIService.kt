@@ -28,17 +28,17 @@ import retrofit2.http.Url
 interface APIService {
     @POST("/api/addcomment")
     fun addCommentApi(
-        @Body milestone: JsonObject
+        @Body body: JsonObject
     ): Call<AddCommentPojo>
 
     @POST("/api/replycomment")
     fun addReplyApi(
-        @Body milestone: JsonObject
+        @Body body: JsonObject
     ): Call<AddReplypojo>
 
     @POST("/api/deletecomment")
     fun deleteCommentReplyApi(
-        @Body milestone: JsonObject
+        @Body body: JsonObject
     ): Call<JsonObject>
 
     /**
@@ -47,73 +47,73 @@ interface APIService {
      */
     @POST("/api/likeunlike")
     fun likeCommentReplyApi(
-        @Body milestone: JsonObject
+        @Body body: JsonObject
     ): Call<JsonObject>
 
     @POST("/api/updatecomment")
     fun updateCommentReplyApi(
-        @Body milestone: JsonObject
+        @Body body: JsonObject
     ):Call<JsonObject>
 
     @POST("/api/login")
     fun loginApi(
-        @Body milestone: JsonObject
+        @Body body: JsonObject
     ): Call<JsonObject>
 
     @POST("/api/register")
     fun registerApi(
-        @Body milestone: JsonObject
+        @Body body: JsonObject
     ): Call<JsonObject>
 
     @POST("/api/voteargument")
     fun addVotes(
-        @Body milestone: JsonObject
+        @Body body: JsonObject
     ):Call<CommonPojo>
 
 
     @POST("/api/searchbyCatName")
     fun searchApi(
-        @Body milestone: JsonObject
+        @Body body: JsonObject
     ): Call<ArgumentPojo>
 
     @POST("/api/blockUser")
     fun blockUser(
-        @Body milestone: JsonObject
+        @Body body: JsonObject
     ):Call<JsonObject>
 
     @POST("/api/argumentblock")
     fun blockArgument(
-        @Body milestone: JsonObject
+        @Body body: JsonObject
     ):Call<JsonObject>
 
     @POST("/api/followunfollowuser")
     fun followUnfollowUser(
-        @Body milestone: JsonObject
+        @Body body: JsonObject
     ):Call<JsonObject>
 
     @POST("/api/addroster")
     fun addRoster(
-        @Body milestone: JsonObject
+        @Body body: JsonObject
     ):Call<AddRosterPojo>
 
     @POST("/api/deletecouncil")
     fun deleteCouncil(
-        @Body milestone:JsonObject
+        @Body body: JsonObject
     ):Call<JsonObject>
 
     @POST("/api/removecouncilmember")
     fun removememberCouncil(
-        @Body milestone:JsonObject
+        @Body body: JsonObject
     ):Call<JsonObject>
 
     @POST("/api/editcouncil")
     fun editCouncil(
-        @Body milestone:JsonObject
+        @Body body: JsonObject
     ):Call<JsonObject>
 
     @POST("/api/argumentlist")
     fun getArgumentListWithFilters(
-        @Body milestone: JsonObject
+        @Body body: JsonObject
     ):Call<ArgumentPojo>
 
     /**
@@ -121,17 +121,17 @@ interface APIService {
      */
     @POST("/api/argumentlist")
     fun getMyArgumentList(
-        @Body milestone: JsonObject
+        @Body body: JsonObject
     ):Call<ArgumentPojo>
 
     @POST("/api/argumentSearch")
     fun getArgumentListWithQuery(
-        @Body milestone: JsonObject
+        @Body body: JsonObject
     ):Call<ArgumentPojo>
 
     @POST("/api/leavecouncil")
     fun leaveCouncil(
-        @Body milestone: JsonObject
+        @Body body: JsonObject
     ):Call<JsonObject>
 
     /**
@@ -140,68 +140,68 @@ interface APIService {
      */
     @POST("/api/acceptdeclinetriberequest")
     fun acceptDeclineNotificationCouncilRequest(
-        @Body milestone: JsonObject
+        @Body body: JsonObject
     ):Call<JsonObject>
 
     @POST("/api/followunfollowargument")
     fun addFollowers(
-        @Body milestone: JsonObject
+        @Body body: JsonObject
     ):Call<CommonPojo>
 
     @POST("/api/councilcreate")
     fun createCouncil(
-        @Body milestone: JsonObject
+        @Body body: JsonObject
     ):Call<CommonPojo>
 
     @POST("/api/edituserprofile")
     fun editUserProfile(
-        @Body milestone: JsonObject
+        @Body body: JsonObject
     ):Call<JsonObject>
 
     @POST("/api/removetribemessage")
     fun updateMessageListStatus(
-        @Body milestone: JsonObject
+        @Body body: JsonObject
     ):Call<JsonObject>
 
 
     @GET
-    fun DefencesList(@Url service_name: String): Call<ArgumentPojo>
+    fun DefencesList(@Url url: String): Call<ArgumentPojo>
 
     @GET
-    fun pendingActivitiesList(@Url service_name: String): Call<PendingActivityPojo>
+    fun pendingActivitiesList(@Url url: String): Call<PendingActivityPojo>
 
     @GET
-    fun getArgumentList(@Url service_name: String): Call<ArgumentPojo>
+    fun getArgumentList(@Url url: String): Call<ArgumentPojo>
 
     @GET
-    fun getArgumentListById(@Url service_name: String): Call<ArgumentPojo>
+    fun getArgumentListById(@Url url: String): Call<ArgumentPojo>
 
     @GET
-    fun getCommentListingApi(@Url service_name: String): Call<CommentsPojo>
+    fun getCommentListingApi(@Url url: String): Call<CommentsPojo>
 
     @GET
-    fun getUserProfile(@Url service_name: String): Call<UserProfilePojo>
+    fun getUserProfile(@Url url: String): Call<UserProfilePojo>
 
     @GET
-    fun getAllUsersFollow(@Url service_name: String): Call<FollowUsersPojo>
+    fun getAllUsersFollow(@Url url: String): Call<FollowUsersPojo>
 
     @GET
-    fun MyCouncilList(@Url service_name: String): Call<MyCouncilPojo>
+    fun MyCouncilList(@Url url: String): Call<MyCouncilPojo>
 
     @GET
-    fun councilNotificationList(@Url service_name: String): Call<NotificationCouncilPojo>
+    fun councilNotificationList(@Url url: String): Call<NotificationCouncilPojo>
 
 
 
     @POST("/api/uploadimage")
     fun uploadImage(
-        @Body milestone: JsonObject
+        @Body body: JsonObject
     ): Call<JsonObject>
 
 
     @POST("/api/updatePendingActivityStatus")
     fun updatePendingListStatus(
-        @Body milestone: JsonObject
+        @Body body: JsonObject
     ): Call<JsonObject>
 
 
@@ -210,18 +210,18 @@ interface APIService {
     // Quick Defenses
     @POST("/api/defensesDecline")
     fun defencesDecline(
-        @Body milestone: JsonObject
+        @Body body: JsonObject
     ): Call<JsonObject>
 
 
     @POST("/api/defensesBlockUser")
     fun defencesUserBlock(
-        @Body milestone: JsonObject
+        @Body body: JsonObject
     ): Call<JsonObject>
 
     @POST("/api/acceptDefense")
     fun acceptDefence(
-        @Body milestone: JsonObject
+        @Body body: JsonObject
     ): Call<JsonObject>
 
 
@@ -233,7 +233,7 @@ interface APIService {
 
     @POST("/api/resetpassword")
     fun resetPassword(
-        @Body milestone: JsonObject
+        @Body body: JsonObject
     ): Call<JsonObject>
 
 
@@ -243,7 +243,7 @@ interface APIService {
     */
     @POST("/api/setusersettings")
     fun updateSocialIntegrationSettings(
-        @Body milestone: JsonObject
+        @Body body: JsonObject
     ): Call<JsonObject>
 
 
@@ -252,19 +252,19 @@ interface APIService {
      * Caller supplies the whole URL, including any query parameters.
      */
     @GET
-    fun getUserSocialInfo(@Url service_name: String): Call<GetSettingsPojo>
+    fun getUserSocialInfo(@Url url: String): Call<GetSettingsPojo>
 
 
 
     @POST("/api/createargument")
     fun createArgument(
-        @Body milestone: JsonObject
+        @Body body: JsonObject
     ): Call<JsonObject>
 
 
     @POST("/api/getMembers")
     fun getMembers(
-        @Body milestone: JsonObject
+        @Body body: JsonObject
     ): Call<MembersPojo>
 
 }
