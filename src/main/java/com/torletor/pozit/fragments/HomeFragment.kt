@@ -1,4 +1,4 @@
-package unnamed
+package com.torletor.pozit.fragments
 
 import android.graphics.PorterDuff
 import android.os.Bundle
@@ -12,11 +12,6 @@ import androidx.fragment.app.Fragment
 
 import com.google.android.material.tabs.TabLayout
 import com.torletor.pozit.R
-import com.torletor.pozit.fragments.CouncilListingFragment
-import com.torletor.pozit.fragments.CreateArgumentFragment
-import com.torletor.pozit.fragments.HomeUpper
-import com.torletor.pozit.fragments.NotificationFragment
-import com.torletor.pozit.fragments.ProfileFragment
 import com.torletor.pozit.interfaces.OpenHomeInterface
 
 /**
@@ -38,8 +33,8 @@ class HomeFragment : Fragment(), OpenHomeInterface {
         rootView = inflater.inflate(R.layout.home, container, false)
         val tabLayout = rootView.findViewById<TabLayout>(R.id.tabs)
 
-        val imgCreate = rootView.findViewById<View>(R.id.iv_home_create_council) as ImageView
-        val imgProfile = rootView.findViewById<View>(R.id.iv_home_profile) as ImageView
+        val imgCreate = rootView.findViewById<ImageView>(R.id.iv_home_create_council)
+        val imgProfile = rootView.findViewById<ImageView>(R.id.iv_home_profile)
 
         // Exactly five tabs are added, and onTabSelected maps positions 0 to 4 to screens. Adding
         // or reordering tabs means changing that chain too.
