@@ -17,7 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Shared steps of the start-of-app tests (issue 3). */
+/** Shared steps of the start-of-app tests. */
 object Start {
 
     fun grantAll() = shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(

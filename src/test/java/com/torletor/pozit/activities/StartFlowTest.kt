@@ -20,7 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Done when of issue 3: from the launcher a new user signs up, logs out, logs in again and sees the drawer filled. */
+/** From the launcher a new user signs up, logs out, logs in again and sees the drawer filled. */
 @RunWith(RobolectricTestRunner::class)
 class StartFlowTest {
 
