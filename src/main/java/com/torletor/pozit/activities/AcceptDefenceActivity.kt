@@ -642,7 +642,7 @@ class AcceptDefenceActivity : AppCompatActivity(), JsonResultInterface, Transfer
     override fun JsonResultSuccess(obj: Any, requestCode: RequestCode) {
         when (requestCode) {
             RequestCode.acceptUserDefence -> {
-                val jsonObject: JsonObject? = obj as JsonObject
+                val jsonObject = obj as JsonObject
                 Toast.makeText(applicationContext, "Response: " + jsonObject, Toast.LENGTH_LONG)
                     .show()
             }

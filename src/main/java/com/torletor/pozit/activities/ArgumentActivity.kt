@@ -76,7 +76,7 @@ class ArgumentActivity : AppCompatActivity(),  JsonResultInterface {
         val bundle = intent.getBundleExtra(Commons.BUNDLE)
         // The launching intent must carry an ArgumentListPojo under Commons.VIEWID inside the
         // Commons.BUNDLE extra; a missing bundle or value throws here.
-        pojo = bundle!!.getParcelable<ArgumentListPojo>(Commons.VIEWID) as ArgumentListPojo
+        pojo = bundle!!.getParcelable<ArgumentListPojo>(Commons.VIEWID)!!
         // The comment list and the argument details are fetched in parallel; each result comes
         // back through JsonResultSuccess in whatever order the server answers.
         getArgumentComments()
@@ -455,7 +455,7 @@ class ArgumentActivity : AppCompatActivity(),  JsonResultInterface {
             jsonObject.addProperty(Commons.PARENTCOMMENTID, commentListPojo.id)
             jsonObject.addProperty(Commons.REPLIEDCOMMENTID, reply.id)
         } else {
-            this.commentListPojo = (any as CommentListPojo?)!!
+            this.commentListPojo = any as CommentListPojo
             jsonObject.addProperty(Commons.PARENTCOMMENTID, this.commentListPojo.id)
             jsonObject.addProperty(Commons.REPLIEDCOMMENTID, "0")
         }
@@ -482,7 +482,7 @@ class ArgumentActivity : AppCompatActivity(),  JsonResultInterface {
             MyApplication.instance!!.getApiRequest().likeCommentReply(this, this, RequestCode.likeReply, jsonObject, true)
 
         } else {
-            this.commentListPojo = (any as CommentListPojo?)!!
+            this.commentListPojo = any as CommentListPojo
             jsonObject.addProperty(Commons.REPLYID, "454")
             MyApplication.instance!!.getApiRequest().likeCommentReply(this, this, RequestCode.likeComment, jsonObject, true)
 
@@ -509,7 +509,7 @@ class ArgumentActivity : AppCompatActivity(),  JsonResultInterface {
             MyApplication.instance!!.getApiRequest().deleteCommentReply(this, this, RequestCode.deleteReply, jsonObject, true)
 
         } else {
-            this.commentListPojo = (any as CommentListPojo?)!!
+            this.commentListPojo = any as CommentListPojo
             jsonObject.addProperty(Commons.REPLYCOMMENTID, "0")
             MyApplication.instance!!.getApiRequest().deleteCommentReply(this, this, RequestCode.deleteComment, jsonObject, true)
 
@@ -531,7 +531,7 @@ class ArgumentActivity : AppCompatActivity(),  JsonResultInterface {
             MyApplication.instance!!.getApiRequest().updateCommentReply(this, this, RequestCode.updateReply, jsonObject, true)
 
         } else {
-            this.commentListPojo = (any as CommentListPojo?)!!
+            this.commentListPojo = any as CommentListPojo
             // "0" is sent as the reply id when the comment itself is edited.
             jsonObject.addProperty(Commons.REPLYID, "0")
 

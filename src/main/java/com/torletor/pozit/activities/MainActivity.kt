@@ -7,7 +7,6 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ListAdapter
 import android.widget.ListView
 import android.widget.TextView
 
@@ -87,7 +86,7 @@ class MainActivity : AppCompatActivity(), JsonResultInterface,
         val headerLayout = navigationView.getHeaderView(0)
         // sliderView must be set before updateCategoriesList and updateUserInformation, which both
         // look up views through it.
-        sliderView = headerLayout as View
+        sliderView = headerLayout
         // activityList and adapter are lateinit and are set only in updateCategoriesList; a
         // profile result handled before that throws UninitializedPropertyAccessException.
         getUserProfileInfo()
@@ -221,7 +220,7 @@ class MainActivity : AppCompatActivity(), JsonResultInterface,
 
         val params = listView.layoutParams
         params.height =
-            height + (listView.dividerHeight * (listAdapter as ListAdapter).count)
+            height + (listView.dividerHeight * listAdapter.count)
         listView.layoutParams = params
         listView.requestLayout()
     }

@@ -88,7 +88,7 @@ class MyCouncilsActivity : AppCompatActivity(), JsonResultInterface {
                 } else {
                     // The list is kept as an ArrayList so that the leaveCouncil response can
                     // remove entries from it.
-                    counciliaminList = (resultJson.data as ArrayList<Tribe>?)!!
+                    counciliaminList = resultJson.data as ArrayList<Tribe>
 
                     val firstSection = MyCouncilsAdapter("My Councils", myCouncilList,
                             this@MyCouncilsActivity, R.layout.council_list_text, this)
