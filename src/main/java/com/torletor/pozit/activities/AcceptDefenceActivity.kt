@@ -304,8 +304,7 @@ class AcceptDefenceActivity : AppCompatActivity(), JsonResultInterface, Transfer
             val file = File(imageFilePath.toString())
             val filename = getFilename()
             try {
-                var fos: FileOutputStream? = null
-                fos = FileOutputStream(filename)
+                val fos = FileOutputStream(filename)
                 val decodeFile = BitmapFactory.decodeFile(file.path)
                 // Applies the EXIF rotation, so the stored bitmap is upright.
                 val bitmapOrigin = rotateImages(imageFilePath.toString(), decodeFile)
