@@ -135,8 +135,8 @@ class AcceptDefenceActivity : AppCompatActivity(), JsonResultInterface, Transfer
             val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
             format.timeZone = TimeZone.getTimeZone("UTC")
             val date = format.parse(argumentListPojo.created)
-            val format1 = SimpleDateFormat("EEEE, MMMM dd, yyyy HH:mm a")
-            tv_argument_date.text = "Created: " + format1.format(date)
+            val displayFormat = SimpleDateFormat("EEEE, MMMM dd, yyyy HH:mm a")
+            tv_argument_date.text = "Created: " + displayFormat.format(date)
 
             if (argumentListPojo.defendant != null) {
                 // Shows the defendant's name with "@" when it is non-empty. Otherwise it shows the
@@ -267,12 +267,12 @@ class AcceptDefenceActivity : AppCompatActivity(), JsonResultInterface, Transfer
         }
     }
 
-    private fun pickFilesFromGallery(type: String, requetCode: Int) {
+    private fun pickFilesFromGallery(type: String, requestCode: Int) {
         // Both images and videos use the Images content URI here. The type set below narrows what
         // the picker shows.
         val intent = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
         intent.type = type
-        startActivityForResult(intent, requetCode)
+        startActivityForResult(intent, requestCode)
     }
 
     private fun pickPdfFiles() {

@@ -167,8 +167,8 @@ class ArgumentActivity : AppCompatActivity(),  JsonResultInterface {
                 argumentPojo = obj as ArgumentPojo
                  // Seeds the local follower counter that later follow taps adjust.
                  followersValue = argumentPojo.data!![0].followingCount!!
-                val caregory = findViewById<TextView>(R.id.tv_category)
-                caregory.text = argumentPojo.data!![0].category
+                val category = findViewById<TextView>(R.id.tv_category)
+                category.text = argumentPojo.data!![0].category
                 var tags = findViewById<TextView>(R.id.tv_tags)
                 // Only the first tag is shown; an empty tags list shows none.
                 tags.text = argumentPojo.data!![0].tags!!.firstOrNull()
@@ -269,19 +269,19 @@ class ArgumentActivity : AppCompatActivity(),  JsonResultInterface {
             RequestCode.AddFollowers ->
 
                 if ((obj as CommonPojo).errorCode == false)  {
-                    var votes = findViewById<TextView>(R.id.tv_live_docket_followers)
-                    votes.text =" " + followersValue + " Followers"
+                    var followers = findViewById<TextView>(R.id.tv_live_docket_followers)
+                    followers.text =" " + followersValue + " Followers"
                 }
 
             RequestCode.AddVotes -> {
 
-                // This local shadows the field, so followersValue is not changed. The value is
+                // Only the shown count changes, not followersValue. The value is
                 // always totalVotes + 1 from the loaded snapshot. For example, totalVotes 10 shows
                 // " 11 Votes ", and further votes still show 11 because argumentPojo is not
                 // refreshed.
-                val followersValue = argumentPojo.data!![0].totalVotes!!+1
+                val votesValue = argumentPojo.data!![0].totalVotes!!+1
                 var votes = findViewById<TextView>(R.id.tv_live_docket_votes)
-                votes.text =" " +followersValue+ " Votes "
+                votes.text =" " +votesValue+ " Votes "
             }
             RequestCode.getAllComment -> {
 
@@ -297,10 +297,10 @@ class ArgumentActivity : AppCompatActivity(),  JsonResultInterface {
 
                 for (i in chatList.indices) {
                     val commentListPojo = chatList[i]
-                    val relpyList = commentListPojo.replies!!
+                    val replyList = commentListPojo.replies!!
                     // Each comment becomes one section keyed by its id. deleteComment removes a
                     // section by the same key.
-                    sectionAdapter.addSection(commentListPojo.id, CommentSectionAdapter(commentListPojo, relpyList, this, R.layout.reply_comment, this))
+                    sectionAdapter.addSection(commentListPojo.id, CommentSectionAdapter(commentListPojo, replyList, this, R.layout.reply_comment, this))
 
 
                 }
@@ -319,9 +319,9 @@ class ArgumentActivity : AppCompatActivity(),  JsonResultInterface {
                 val addCommentPojo = obj as AddCommentPojo
 
                 val commentListPojo = addCommentPojo.data!!
-                val relpyList = commentListPojo.replies!!
+                val replyList = commentListPojo.replies!!
 
-                val commentsAdapter = CommentSectionAdapter(commentListPojo, relpyList, this, R.layout.reply_comment, this)
+                val commentsAdapter = CommentSectionAdapter(commentListPojo, replyList, this, R.layout.reply_comment, this)
                 // Before the first getAllComment response there is no list to add to: the comments
                 // are fetched again, with the new one. addSection appends, so the new comment goes
                 // after all loaded sections.

@@ -72,7 +72,7 @@ class CreateCouncil : AppCompatActivity(), JsonResultInterface {
             override fun afterTextChanged(s: Editable?) {}
         })
         lv_members.onItemClickListener = object : AdapterView.OnItemClickListener {
-            override fun onItemClick(adapter: AdapterView<*>?, view: View?, position: Int, p3: Long) {
+            override fun onItemClick(adapter: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 // Reads the name from the adapter's own list. Those positions skip null usernames,
                 // so they can differ from the response's indexes.
                 val name = lv_members.adapter.getItem(position).toString()

@@ -131,11 +131,11 @@ class EditCouncil : AppCompatActivity(), JsonResultInterface {
         })
 
         view.findViewById<ListView>(R.id.lv_members).onItemClickListener = AdapterView.OnItemClickListener { parent, _, position, id ->
-            val str = view.findViewById<ListView>(R.id.lv_members).adapter.getItem(position).toString()
+            val name = view.findViewById<ListView>(R.id.lv_members).adapter.getItem(position).toString()
             // Rows hold only usernames, so the pick is matched back by name. The first match wins,
             // and users with a null username never appear in the list.
             usersList.forEachIndexed { index, membersListPojo ->
-                if (membersListPojo.username.equals(str)) {
+                if (membersListPojo.username.equals(name)) {
                     userListPojo = usersList[index]
 
 

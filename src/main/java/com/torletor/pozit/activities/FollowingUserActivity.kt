@@ -113,11 +113,11 @@ class FollowingUserActivity : AppCompatActivity(), JsonResultInterface {
                     followUserList.removeAt(followUserList.size - 1)
                 }
 
-                val singleItem = obj as FollowUsersPojo
+                val followUsersPojo = obj as FollowUsersPojo
                 // This throws if the response has no totalUsers.
-                total_size = singleItem.totalUsers!!
+                total_size = followUsersPojo.totalUsers!!
 
-                followUserList.addAll(singleItem.data!!)
+                followUserList.addAll(followUsersPojo.data!!)
 
                 // Once everything is loaded, isLoading is left true, which stops further paging.
                 if (followUserList.size>= total_size) {

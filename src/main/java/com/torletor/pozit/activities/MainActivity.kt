@@ -99,12 +99,12 @@ class MainActivity : AppCompatActivity(), JsonResultInterface,
     }
 
     /**
-     * When isTrue is set, Back undoes this replace; otherwise the previous fragment is dropped.
+     * When addToBackStack is set, Back undoes this replace; otherwise the previous fragment is dropped.
      */
-    fun getFragments(fragment: Fragment, isTrue: Boolean) {
+    fun getFragments(fragment: Fragment, addToBackStack: Boolean) {
         val fragmentTransaction = supportFragmentManager.beginTransaction()
         fragmentTransaction.replace(R.id.frame_layout, fragment)
-        if (isTrue) {
+        if (addToBackStack) {
             fragmentTransaction.addToBackStack(null)
         }
         fragmentTransaction.commit()

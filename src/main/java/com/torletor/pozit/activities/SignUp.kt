@@ -189,10 +189,10 @@ class SignUp : AppCompatActivity(), JsonResultInterface {
         return true
     }
 
-    override fun JsonResultSuccess(`object`: Any, requestCode: RequestCode) {
+    override fun JsonResultSuccess(obj: Any, requestCode: RequestCode) {
         // The response is expected as a JSON string. Any other type throws ClassCastException
         // here.
-        val jsonObject = JSONObject(`object` as String)
+        val jsonObject = JSONObject(obj as String)
 
         GlobalFunction.saveIntoSharedPref(
                 jsonObject, this@SignUp,

@@ -36,7 +36,7 @@ class SocialIntegration : AppCompatActivity(), JsonResultInterface {
      * Records the row last clicked: 0 Facebook, 1 Twitter, 2 auto-accept, 3 searchable. The update
      * response uses it to decide which tick to change.
      */
-    var value: Int = 0
+    var clickedRow: Int = 0
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -72,17 +72,17 @@ class SocialIntegration : AppCompatActivity(), JsonResultInterface {
         isValue = !isValue
         when (view.id) {
             R.id.tv_social_integration_link_facebook -> {
-                value = 0
+                clickedRow = 0
             }
             R.id.tv_social_integration_link_twitter -> {
-                value = 1
+                clickedRow = 1
             }
             R.id.rl_social_integration_link_auto_accept -> {
-                value = 2
+                clickedRow = 2
                 updateSocialIntegrationValue("tribeRequest", !isTribeAutoPost)
             }
             R.id.rl_social_integration_link_make_username -> {
-                value = 3
+                clickedRow = 3
                 updateSocialIntegrationValue("usersearchable", !isSearchable)
             }
         }
@@ -102,12 +102,12 @@ class SocialIntegration : AppCompatActivity(), JsonResultInterface {
             )
     }
 
-    override fun JsonResultSuccess(`object`: Any, requestCode: RequestCode) {
+    override fun JsonResultSuccess(obj: Any, requestCode: RequestCode) {
         when (requestCode) {
             RequestCode.getSocialInfo -> {
-                val `object` =
-                    `object` as GetSettingsPojo
-                val data = `object`.data
+                val settingsPojo =
+                    obj as GetSettingsPojo
+                val data = settingsPojo.data
                 // Each !! throws NullPointerException if data or that flag is missing from the
                 // response.
                 isFacebookAutoPost = data!!.facebookAutopost!!
@@ -117,18 +117,18 @@ class SocialIntegration : AppCompatActivity(), JsonResultInterface {
                 updateTickValue(isTribeAutoPost, findViewById<FontAwesome>(R.id.iv_social_auto_accept))
                 updateTickValue(isSearchable, findViewById<FontAwesome>(R.id.iv_social_searchable))
 
-                println(`object`)
+                println(settingsPojo)
             }
 
             RequestCode.updateSocialIntegration -> {
-                // value is read when the response arrives. A later click before then changes which
+                // clickedRow is read when the response arrives. A later click before then changes which
                 // row gets toggled.
-                if (value == 0) {
+                if (clickedRow == 0) {
                     // Facebook
-                } else if (value == 1) {
+                } else if (clickedRow == 1) {
                     // Twitter
 
-                } else if (value == 2) {
+                } else if (clickedRow == 2) {
                     // The tapped setting was sent as the opposite of its flag; flip it to match.
                     // The tick shows when the new value is true.
                     isTribeAutoPost = !isTribeAutoPost
@@ -136,7 +136,7 @@ class SocialIntegration : AppCompatActivity(), JsonResultInterface {
                         isTribeAutoPost,
                         findViewById<FontAwesome>(R.id.iv_social_auto_accept)
                     )
-                } else if (value == 3) {
+                } else if (clickedRow == 3) {
                     isSearchable = !isSearchable
                     updateTickValue(isSearchable, findViewById<FontAwesome>(R.id.iv_social_searchable))
                 }
