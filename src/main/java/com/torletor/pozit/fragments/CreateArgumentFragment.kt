@@ -567,12 +567,12 @@ class CreateArgumentFragment(val homeInterface: OpenHomeInterface, val ctx: Cont
         when(requestCode){
             RequestCode.createArgument->{
                 val jsonObject: JsonObject = obj as JsonObject
-                val temp_errorCode = jsonObject["errorCode"]
+                val errorCode = jsonObject["errorCode"]
                 val statusMessage = jsonObject["statusMessage"]
                 // errorCode is compared through JsonElement.toString(). A JSON boolean true gives
                 // "true" and counts as success, but a JSON string "true" gives "\"true\"" with
                 // quotes and falls through to the toast.
-                if (temp_errorCode.toString() == "true") {
+                if (errorCode.toString() == "true") {
                     // The let block returns the dialog from builder.show(). getButton only returns
                     // a button on a dialog that has been shown, so the colour is set after show().
                     val alert: androidx.appcompat.app.AlertDialog? = activity?.let {

@@ -241,13 +241,13 @@ class FilterFragment(val filterInterface: FilterInterface) : Fragment() {
     }
 
     /**
-     * Replaces whatever is in frame_layout_upper. isTrue adds the swap to the back stack. commit()
+     * Replaces whatever is in frame_layout_upper. addToBackStack adds the swap to the back stack. commit()
      * is asynchronous, so the new fragment is not attached when this returns.
      */
-    fun getFragments(fragment: Fragment, isTrue: Boolean) {
+    fun getFragments(fragment: Fragment, addToBackStack: Boolean) {
         val transaction = activity!!.supportFragmentManager.beginTransaction()
         transaction.replace(R.id.frame_layout_upper, fragment)
-        if (isTrue) {
+        if (addToBackStack) {
             transaction.addToBackStack(null)
         }
         transaction.commit()

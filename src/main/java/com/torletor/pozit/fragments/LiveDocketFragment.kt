@@ -31,11 +31,11 @@ import org.json.JSONObject
 import unnamed.AppUrl
 
 /**
- * Feed fragment: i == 0 shows the filtered, searchable list; any other value shows the following
+ * Feed fragment: feedType == 0 shows the filtered, searchable list; any other value shows the following
  * list with search hidden.
  */
 class LiveDocketFragment(
-    val i: Int,
+    val feedType: Int,
     val isLeaderBoard: Boolean,
     val category: String,
     val timeFrame: String
@@ -148,7 +148,7 @@ class LiveDocketFragment(
      * Both branches report under RequestCode.getArgumentList, so one handler covers both feeds.
      */
     private fun getArgumentList(page_start: Int, isSpinnerRequired: Boolean) {
-        if (i == 0) {
+        if (feedType == 0) {
             rootView.searchView.visibility = View.VISIBLE
             getArgumentByFilters(category, timeFrame, isLeaderBoard, page_start, isSpinnerRequired)
         } else {
@@ -248,8 +248,8 @@ class LiveDocketFragment(
                 // code, so it removes that row too.
                 argumentList.remove(argumentListPojo)
                 adapter.updateList(argumentList)
-                val obj1: JSONObject = JSONObject(obj.toString())
-                val resString = GlobalFunction.hasJsonString(obj1, Commons.STATUSMESSAGE)
+                val response: JSONObject = JSONObject(obj.toString())
+                val resString = GlobalFunction.hasJsonString(response, Commons.STATUSMESSAGE)
                 AlertDialogs.getToastMessage(resString)
                 println(obj)
             }

@@ -90,7 +90,7 @@ class NotificationCouncilsFragment : Fragment(), JsonResultInterface {
 
     }
 
-    fun  acceptDecline(notificationCouncilListPojo:NotificationCouncilMessagesPojo,str:String){
+    fun  acceptDecline(notificationCouncilListPojo:NotificationCouncilMessagesPojo,requestType:String){
         // Only the latest item is kept. A second answer sent before the first returns makes the
         // first result remove this newer item.
         this.notificationCouncilListPojo = notificationCouncilListPojo
@@ -98,7 +98,7 @@ class NotificationCouncilsFragment : Fragment(), JsonResultInterface {
         jsObj.addProperty(Commons.USERID, GlobalFunction.getUserId(activity!!))
         jsObj.addProperty(Commons.TRIBEID,notificationCouncilListPojo.tribe_id)
         jsObj.addProperty(Commons.MESSAGEID, notificationCouncilListPojo.id)
-        jsObj.addProperty(Commons.REQUESTTYPE, str)
+        jsObj.addProperty(Commons.REQUESTTYPE, requestType)
         MyApplication.getInstance()!!.getApiRequest().notificationCouncilRequestAcceptRejectResponse(this,activity!!,RequestCode.getCouncilNotificationRequestAcceptReject,jsObj,true)
     }
 

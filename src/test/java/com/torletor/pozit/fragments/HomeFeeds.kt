@@ -51,7 +51,7 @@ object HomeFeeds {
         var f: LiveDocketFragment? = null
         waitFor {
             f = (home.supportFragmentManager.findFragmentById(R.id.frame_layout_upper) as? HomeUpper)?.childFragmentManager
-                ?.fragments?.filterIsInstance<LiveDocketFragment>()?.find { it.i == i && it.view != null && it !== old }
+                ?.fragments?.filterIsInstance<LiveDocketFragment>()?.find { it.feedType == i && it.view != null && it !== old }
             f != null
         }
         return f!!
