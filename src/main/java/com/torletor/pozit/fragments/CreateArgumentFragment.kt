@@ -462,7 +462,7 @@ class CreateArgumentFragment(val homeInterface: OpenHomeInterface, val ctx: Cont
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == GALLERY) {
             if(data!=null){
-                val contentURI = data!!.data!!
+                val contentURI = data.data!!
                 val pojo =  AddArgumentPojo()
                 pojo.type = "jpg"
                 pojo.uri = getPath(contentURI)

@@ -38,8 +38,8 @@ class HomeUpper : Fragment(), FilterInterface {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         rootView = inflater.inflate(R.layout.upper_tabs, container, false)
         ButterKnife.bind(this, rootView)
-        tabLayout = rootView.findViewById<View>(R.id.tabs_upper) as TabLayout
-        val viewPager = rootView.findViewById<View>(R.id.viewpager_uppers) as ViewPager
+        tabLayout = rootView.findViewById<TabLayout>(R.id.tabs_upper)
+        val viewPager = rootView.findViewById<ViewPager>(R.id.viewpager_uppers)
         // The tab order must match the positions in ViewPagerAdapter.getItem: 0 live, 1 filter, 2
         // following.
         tabLayout.addTab(tabLayout.newTab().setText("LIVE DOCKET"))

@@ -105,7 +105,7 @@ class LiveDocketFragment(
 
         })
 
-        rootView.rv_arguments.addOnScrollListener(object : PaginationScrollListener(rootView.rv_arguments!!.layoutManager as LinearLayoutManager) {
+        rootView.rv_arguments.addOnScrollListener(object : PaginationScrollListener(rootView.rv_arguments.layoutManager as LinearLayoutManager) {
             override fun isLastPage(): Boolean {
                 return isLastPage
             }

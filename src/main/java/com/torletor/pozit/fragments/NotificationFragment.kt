@@ -22,8 +22,8 @@ class NotificationFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         rootView = inflater.inflate(R.layout.upper_tabs, container, false)
 
-        val tabLayout = rootView.findViewById<View>(R.id.tabs_upper) as TabLayout
-        val viewPager = rootView.findViewById<View>(R.id.viewpager_uppers) as ViewPager
+        val tabLayout = rootView.findViewById<TabLayout>(R.id.tabs_upper)
+        val viewPager = rootView.findViewById<ViewPager>(R.id.viewpager_uppers)
 
         tabLayout.addTab(tabLayout.newTab().setText("DEFENSES"))
         tabLayout.addTab(tabLayout.newTab().setText("COUNCILS"))

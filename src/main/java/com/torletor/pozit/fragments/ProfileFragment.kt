@@ -98,14 +98,14 @@ class ProfileFragment : Fragment(), JsonResultInterface {
                 view!!.findViewById<TextView>(R.id.tv_profile_followers).text = updateUserInfo.data!!.followers.toString()
                 view!!.findViewById<TextView>(R.id.tv_profile_comments).text = updateUserInfo.data!!.commentCount.toString()
                 view!!.findViewById<TextView>(R.id.tv_profile_user_name).text = updateUserInfo.data!!.username
-                // The elvis adds nothing, so this only tests that the profile and its picture are
-                // both non-null; otherwise an empty string is passed in place of the picture.
-                if (updateUserInfo.data!!.profile?.picture ?: null != null) {
+                // Tests that the profile and its picture are both non-null; otherwise an empty
+                // string is passed in place of the picture.
+                if (updateUserInfo.data!!.profile?.picture != null) {
                     GlobalFunction.updateGlideUserImageView(activity!!, view!!.findViewById(R.id.iv_profile_icon), updateUserInfo.data!!.profile!!.picture, updateUserInfo.data!!.id!!)
                 } else {
                     GlobalFunction.updateGlideUserImageView(activity!!, view!!.findViewById(R.id.iv_profile_icon), "", updateUserInfo.data!!.id!!)
                 }
-                if (updateUserInfo.data!!.profile?.coverPicture ?: null != null) {
+                if (updateUserInfo.data!!.profile?.coverPicture != null) {
                     GlobalFunction.updateCoverImage(activity!!, view!!.findViewById(R.id.image_banner), updateUserInfo.data!!.profile!!.coverPicture, updateUserInfo.data!!.id!!)
                 } else {
                     GlobalFunction.updateCoverImage(activity!!, view!!.findViewById(R.id.image_banner), "", updateUserInfo.data!!.id!!)
