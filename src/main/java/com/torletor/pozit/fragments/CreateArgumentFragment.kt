@@ -646,15 +646,13 @@ class CreateArgumentFragment(val homeInterface: OpenHomeInterface, val ctx: Cont
             ExifInterface.TAG_ORIENTATION,
             ExifInterface.ORIENTATION_UNDEFINED
         )
-        var rotatedBitmap: Bitmap? = null
-        rotatedBitmap = when (orientation) {
+        return when (orientation) {
             ExifInterface.ORIENTATION_ROTATE_90 -> rotateImage(bitmap, 90F)
             ExifInterface.ORIENTATION_ROTATE_180 -> rotateImage(bitmap, 180F)
             ExifInterface.ORIENTATION_ROTATE_270 -> rotateImage(bitmap, 270F)
             ExifInterface.ORIENTATION_NORMAL -> bitmap
             else -> bitmap
         }
-        return rotatedBitmap
     }
 
     /**

@@ -120,8 +120,7 @@ class LiveDocketFragment(
                 isLoading = true
                 // Empty item appended as a loading row; a successful response clears the whole
                 // list, which drops it.
-                var pojo = ArgumentListPojo();
-                argumentList.add(pojo)
+                argumentList.add(ArgumentListPojo())
                 adapter.notifyItemInserted(argumentList.size - 1)
                 PAGE_START = PAGE_START + 10
                 // The size includes the loading row: 10 items + 1 row = 11 <= 20 total, so offset
@@ -208,8 +207,7 @@ class LiveDocketFragment(
                 argumentList.clear()
                 val argumentListResponse = obj as ArgumentPojo
                 total_size = argumentListResponse.totalArgument!!
-                val tempArray = argumentListResponse.data
-                argumentList.addAll(tempArray!!)
+                argumentList.addAll(argumentListResponse.data!!)
                 // isLoading doubles as the end-of-list flag: once size reaches total_size,
                 // scrolling triggers no more loads.
                 if (argumentList.size >= total_size) {
@@ -229,8 +227,7 @@ class LiveDocketFragment(
                 argumentList.clear()
                 val argumentListResponse = obj as ArgumentPojo
                 total_size = argumentListResponse.totalArgument!!
-                val tempArray = argumentListResponse.data
-                argumentList.addAll(tempArray!!)
+                argumentList.addAll(argumentListResponse.data!!)
                 if (argumentList.size >= total_size) {
                     isLoading = true
                 } else {

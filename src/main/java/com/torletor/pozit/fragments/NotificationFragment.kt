@@ -31,8 +31,7 @@ class NotificationFragment : Fragment() {
 
         // tabCount is read after the three tabs are added. Each tab position needs a matching case
         // in getItem. childFragmentManager is used because the pages sit inside this fragment.
-        val adapter = ViewPagerAdapter(childFragmentManager, tabLayout.tabCount)
-        viewPager.adapter = adapter
+        viewPager.adapter = ViewPagerAdapter(childFragmentManager, tabLayout.tabCount)
         // With the tab listener below, this keeps both in step: swipes move the tab indicator and
         // taps move the pager.
         viewPager.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(tabLayout))
