@@ -9,6 +9,7 @@ import android.content.Intent
 import android.database.Cursor
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Color
 import android.graphics.Matrix
 import android.media.ExifInterface
 import android.net.Uri
@@ -194,8 +195,7 @@ class CreateArgumentFragment(val homeInterface: OpenHomeInterface, val ctx: Cont
                 // FollowingUserActivity sets it back to false in onActivityResult.
                 editArgumentPojo.isIndividual = true
                 rootView.btn_argument_council.setBackgroundResource(R.drawable.argument_button_green_selected)
-                // -1 is 0xFFFFFFFF, which is opaque white.
-                rootView.btn_argument_council.setTextColor(-1)
+                rootView.btn_argument_council.setTextColor(Color.WHITE)
                 rootView.btn_argument_user.setBackgroundResource(R.drawable.argument_button_grey_selected)
                 rootView.btn_argument_user.setTextColor(resources.getColor(R.color.off_text_color))
                 rootView.tv_no_user_selected.text = "Selected User: Individual"
@@ -254,7 +254,7 @@ class CreateArgumentFragment(val homeInterface: OpenHomeInterface, val ctx: Cont
             R.id.btn_public -> {
                 editArgumentPojo.live = true
                 rootView.btn_public.setBackgroundResource(R.drawable.argument_button_green)
-                rootView.btn_public.setTextColor(-1)
+                rootView.btn_public.setTextColor(Color.WHITE)
                 rootView.btn_council.setBackgroundResource(R.drawable.argument_button_grey)
                 rootView.btn_council.setTextColor(resources.getColor(R.color.off_text_color))
                 rootView.tv_this_argument.text = "This argument is open to the public"
@@ -538,7 +538,7 @@ class CreateArgumentFragment(val homeInterface: OpenHomeInterface, val ctx: Cont
                     rootView.btn_public.setBackgroundResource(R.drawable.argument_button_grey_selected)
                     rootView.btn_public.setTextColor(resources.getColor(R.color.off_text_color))
                     rootView.btn_council.setBackgroundResource(R.drawable.argument_button_green_selected)
-                    rootView.btn_council.setTextColor(-1)
+                    rootView.btn_council.setTextColor(Color.WHITE)
                     rootView.tv_this_argument.text = "Council-Only argument with: "+data.getStringExtra(Commons.COUNSIL)
                     editArgumentPojo.tribe = data.getStringExtra(Commons.COUNSIL)
                 }
@@ -547,7 +547,7 @@ class CreateArgumentFragment(val homeInterface: OpenHomeInterface, val ctx: Cont
                     rootView.btn_argument_council.setBackgroundResource(R.drawable.argument_button_grey)
                     rootView.btn_argument_council.setTextColor(resources.getColor(R.color.off_text_color))
                     rootView.btn_argument_user.setBackgroundResource(R.drawable.argument_button_green)
-                    rootView.btn_argument_user.setTextColor(-1)
+                    rootView.btn_argument_user.setTextColor(Color.WHITE)
                     rootView.tv_no_user_selected.text = "Selected User: " + data.getStringExtra(Commons.USERNAME)
                     editArgumentPojo.selected_user_name = data.getStringExtra(Commons.USERNAME)
                     editArgumentPojo.selected_user_id = data.getStringExtra(Commons.USERID)
