@@ -71,23 +71,23 @@ class CouncilListingFragment : Fragment(),JsonResultInterface {
         if (activity == null) return
         when(requestCode){
             RequestCode.getMyCouncil -> {
-                val councillist = obj as MyCouncilPojo
-                if (councillist.errorCode.toString() == "true") {
-                    Toast.makeText(context, councillist.statusMessage.toString(), Toast.LENGTH_SHORT).show()
+                val response = obj as MyCouncilPojo
+                if (response.errorCode.toString() == "true") {
+                    Toast.makeText(context, response.statusMessage.toString(), Toast.LENGTH_SHORT).show()
                 } else {
-                  myCouncilList = councillist.data!!
+                  myCouncilList = response.data!!
                 }
                 MyApplication.getInstance()!!.apiRequest.councilAmInListFromApi(activity!!,this,
                     RequestCode.councilIamIn,AppUrl.getCouncilIAmInUrl(GlobalFunction.getUserId(activity!!)),true)
             }
             RequestCode.councilIamIn -> {
-                val councilminlist = obj as MyCouncilPojo
-                if (councilminlist.errorCode.toString() == "true") {
-                    Toast.makeText(context, councilminlist.statusMessage.toString(), Toast.LENGTH_SHORT).show()
+                val response = obj as MyCouncilPojo
+                if (response.errorCode.toString() == "true") {
+                    Toast.makeText(context, response.statusMessage.toString(), Toast.LENGTH_SHORT).show()
                 } else {
                     // Kept as an ArrayList because the leaveCouncil branch removes entries from it
                     // in place.
-                    counciliaminList = councilminlist.data!! as ArrayList<Tribe>
+                    counciliaminList = response.data!! as ArrayList<Tribe>
                     val firstSection: CouncilSectionAdapter = CouncilSectionAdapter("My Councils",myCouncilList,activity,
                             R.layout.council_list_text,this)
                     secondSection = CouncilSectionAdapter("Councils I'm In",counciliaminList,activity,

@@ -70,11 +70,8 @@ class ProfileFragment : Fragment(), JsonResultInterface {
         startActivity(Intent(activity, SettingsActivity::class.java))
     }
 
-    /**
-     * The PAGE_START parameter shadows the field of the same name.
-     */
-    private fun getArgumentHistory(PAGE_START: Int, isSpinnerRequired: Boolean) {
-        val url: String = AppUrl.getMyArgumentsUrl(GlobalFunction.getUserId(activity!!), PAGE_START)
+    private fun getArgumentHistory(pageStart: Int, isSpinnerRequired: Boolean) {
+        val url: String = AppUrl.getMyArgumentsUrl(GlobalFunction.getUserId(activity!!), pageStart)
         Log.i("history++++++++url", url)
         MyApplication.getInstance()!!.apiRequest.getMyArgumentList(activity!!, this, RequestCode.getMyArguments, url, isSpinnerRequired);
     }
