@@ -9,6 +9,7 @@ import android.content.Intent
 import android.database.Cursor
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Color
 import android.graphics.Matrix
 import android.media.ExifInterface
 import android.net.Uri
@@ -192,8 +193,7 @@ class CreateArgumentFragment(val homeInterface: OpenHomeInterface, val ctx: Cont
                 // FollowingUserActivity sets it back to false in onActivityResult.
                 editArgumentPojo.isIndividual = true
                 rootView.btn_argument_council.setBackgroundResource(R.drawable.argument_button_green_selected)
-                // -1 is 0xFFFFFFFF, which is opaque white.
-                rootView.btn_argument_council.setTextColor(-1)
+                rootView.btn_argument_council.setTextColor(Color.WHITE)
                 rootView.btn_argument_user.setBackgroundResource(R.drawable.argument_button_grey_selected)
                 rootView.btn_argument_user.setTextColor(resources.getColor(R.color.off_text_color))
                 rootView.tv_no_user_selected.text = "Selected User: Individual"
@@ -252,7 +252,7 @@ class CreateArgumentFragment(val homeInterface: OpenHomeInterface, val ctx: Cont
             R.id.btn_public -> {
                 editArgumentPojo.live = true
                 rootView.btn_public.setBackgroundResource(R.drawable.argument_button_green)
-                rootView.btn_public.setTextColor(-1)
+                rootView.btn_public.setTextColor(Color.WHITE)
                 rootView.btn_council.setBackgroundResource(R.drawable.argument_button_grey)
                 rootView.btn_council.setTextColor(resources.getColor(R.color.off_text_color))
                 rootView.tv_this_argument.text = "This argument is open to the public"
@@ -460,7 +460,7 @@ class CreateArgumentFragment(val homeInterface: OpenHomeInterface, val ctx: Cont
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == GALLERY) {
             if(data!=null){
-                val contentURI = data!!.data!!
+                val contentURI = data.data!!
                 val pojo =  AddArgumentPojo()
                 pojo.type = "jpg"
                 pojo.uri = getPath(contentURI)
@@ -536,7 +536,7 @@ class CreateArgumentFragment(val homeInterface: OpenHomeInterface, val ctx: Cont
                     rootView.btn_public.setBackgroundResource(R.drawable.argument_button_grey_selected)
                     rootView.btn_public.setTextColor(resources.getColor(R.color.off_text_color))
                     rootView.btn_council.setBackgroundResource(R.drawable.argument_button_green_selected)
-                    rootView.btn_council.setTextColor(-1)
+                    rootView.btn_council.setTextColor(Color.WHITE)
                     rootView.tv_this_argument.text = "Council-Only argument with: "+data.getStringExtra(Commons.COUNCIL)
                     editArgumentPojo.tribe = data.getStringExtra(Commons.COUNCIL)
                 }
@@ -545,7 +545,7 @@ class CreateArgumentFragment(val homeInterface: OpenHomeInterface, val ctx: Cont
                     rootView.btn_argument_council.setBackgroundResource(R.drawable.argument_button_grey)
                     rootView.btn_argument_council.setTextColor(resources.getColor(R.color.off_text_color))
                     rootView.btn_argument_user.setBackgroundResource(R.drawable.argument_button_green)
-                    rootView.btn_argument_user.setTextColor(-1)
+                    rootView.btn_argument_user.setTextColor(Color.WHITE)
                     rootView.tv_no_user_selected.text = "Selected User: " + data.getStringExtra(Commons.USERNAME)
                     editArgumentPojo.selected_user_name = data.getStringExtra(Commons.USERNAME)
                     editArgumentPojo.selected_user_id = data.getStringExtra(Commons.USERID)
@@ -565,12 +565,12 @@ class CreateArgumentFragment(val homeInterface: OpenHomeInterface, val ctx: Cont
         when(requestCode){
             RequestCode.createArgument->{
                 val jsonObject: JsonObject = obj as JsonObject
-                val temp_errorCode = jsonObject["errorCode"]
+                val errorCode = jsonObject["errorCode"]
                 val statusMessage = jsonObject["statusMessage"]
                 // errorCode is compared through JsonElement.toString(). A JSON boolean true gives
                 // "true" and counts as success, but a JSON string "true" gives "\"true\"" with
                 // quotes and falls through to the toast.
-                if (temp_errorCode.toString() == "true") {
+                if (errorCode.toString() == "true") {
                     // The let block returns the dialog from builder.show(). getButton only returns
                     // a button on a dialog that has been shown, so the colour is set after show().
                     val alert: androidx.appcompat.app.AlertDialog? = activity?.let {
@@ -644,15 +644,13 @@ class CreateArgumentFragment(val homeInterface: OpenHomeInterface, val ctx: Cont
             ExifInterface.TAG_ORIENTATION,
             ExifInterface.ORIENTATION_UNDEFINED
         )
-        var rotatedBitmap: Bitmap? = null
-        rotatedBitmap = when (orientation) {
+        return when (orientation) {
             ExifInterface.ORIENTATION_ROTATE_90 -> rotateImage(bitmap, 90F)
             ExifInterface.ORIENTATION_ROTATE_180 -> rotateImage(bitmap, 180F)
             ExifInterface.ORIENTATION_ROTATE_270 -> rotateImage(bitmap, 270F)
             ExifInterface.ORIENTATION_NORMAL -> bitmap
             else -> bitmap
         }
-        return rotatedBitmap
     }
 
     /**

@@ -31,11 +31,11 @@ import org.json.JSONObject
 import com.torletor.pozit.serverHandler.AppUrl
 
 /**
- * Feed fragment: i == 0 shows the filtered, searchable list; any other value shows the following
+ * Feed fragment: feedType == 0 shows the filtered, searchable list; any other value shows the following
  * list with search hidden.
  */
 class LiveDocketFragment(
-    val i: Int,
+    val feedType: Int,
     val isLeaderBoard: Boolean,
     val category: String,
     val timeFrame: String
@@ -105,7 +105,7 @@ class LiveDocketFragment(
 
         })
 
-        rootView.rv_arguments.addOnScrollListener(object : PaginationScrollListener(rootView.rv_arguments!!.layoutManager as LinearLayoutManager) {
+        rootView.rv_arguments.addOnScrollListener(object : PaginationScrollListener(rootView.rv_arguments.layoutManager as LinearLayoutManager) {
             override fun isLastPage(): Boolean {
                 return isLastPage
             }
@@ -120,8 +120,7 @@ class LiveDocketFragment(
                 isLoading = true
                 // Empty item appended as a loading row; a successful response clears the whole
                 // list, which drops it.
-                var pojo = ArgumentListPojo();
-                argumentList.add(pojo)
+                argumentList.add(ArgumentListPojo())
                 adapter.notifyItemInserted(argumentList.size - 1)
                 PAGE_START = PAGE_START + 10
                 // The size includes the loading row: 10 items + 1 row = 11 <= 20 total, so offset
@@ -148,7 +147,7 @@ class LiveDocketFragment(
      * Both branches report under RequestCode.getArgumentList, so one handler covers both feeds.
      */
     private fun getArgumentList(page_start: Int, isSpinnerRequired: Boolean) {
-        if (i == 0) {
+        if (feedType == 0) {
             rootView.searchView.visibility = View.VISIBLE
             getArgumentByFilters(category, timeFrame, isLeaderBoard, page_start, isSpinnerRequired)
         } else {
@@ -208,8 +207,7 @@ class LiveDocketFragment(
                 argumentList.clear()
                 val argumentListResponse = obj as ArgumentPojo
                 total_size = argumentListResponse.totalArgument!!
-                val tempArray = argumentListResponse.data
-                argumentList.addAll(tempArray!!)
+                argumentList.addAll(argumentListResponse.data!!)
                 // isLoading doubles as the end-of-list flag: once size reaches total_size,
                 // scrolling triggers no more loads.
                 if (argumentList.size >= total_size) {
@@ -229,8 +227,7 @@ class LiveDocketFragment(
                 argumentList.clear()
                 val argumentListResponse = obj as ArgumentPojo
                 total_size = argumentListResponse.totalArgument!!
-                val tempArray = argumentListResponse.data
-                argumentList.addAll(tempArray!!)
+                argumentList.addAll(argumentListResponse.data!!)
                 if (argumentList.size >= total_size) {
                     isLoading = true
                 } else {
@@ -248,8 +245,8 @@ class LiveDocketFragment(
                 // code, so it removes that row too.
                 argumentList.remove(argumentListPojo)
                 adapter.updateList(argumentList)
-                val obj1: JSONObject = JSONObject(obj.toString())
-                val resString = GlobalFunction.hasJsonString(obj1, Commons.STATUSMESSAGE)
+                val response: JSONObject = JSONObject(obj.toString())
+                val resString = GlobalFunction.hasJsonString(response, Commons.STATUSMESSAGE)
                 AlertDialogs.getToastMessage(resString)
                 println(obj)
             }

@@ -22,8 +22,8 @@ class NotificationFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         rootView = inflater.inflate(R.layout.upper_tabs, container, false)
 
-        val tabLayout = rootView.findViewById<View>(R.id.tabs_upper) as TabLayout
-        val viewPager = rootView.findViewById<View>(R.id.viewpager_uppers) as ViewPager
+        val tabLayout = rootView.findViewById<TabLayout>(R.id.tabs_upper)
+        val viewPager = rootView.findViewById<ViewPager>(R.id.viewpager_uppers)
 
         tabLayout.addTab(tabLayout.newTab().setText("DEFENSES"))
         tabLayout.addTab(tabLayout.newTab().setText("COUNCILS"))
@@ -31,8 +31,7 @@ class NotificationFragment : Fragment() {
 
         // tabCount is read after the three tabs are added. Each tab position needs a matching case
         // in getItem. childFragmentManager is used because the pages sit inside this fragment.
-        val adapter = ViewPagerAdapter(childFragmentManager, tabLayout.tabCount)
-        viewPager.adapter = adapter
+        viewPager.adapter = ViewPagerAdapter(childFragmentManager, tabLayout.tabCount)
         // With the tab listener below, this keeps both in step: swipes move the tab indicator and
         // taps move the pager.
         viewPager.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(tabLayout))
