@@ -200,9 +200,8 @@ class MainActivity : AppCompatActivity(), JsonResultInterface,
     fun setListViewHeightBasedOnChildren(listView: ListView) {
         // Throws ClassCastException if the list holds any adapter other than CategoryListAdapter.
         val listAdapter = listView.adapter as CategoryListAdapter
-        // Mode 0 is MeasureSpec.UNSPECIFIED, so rows are measured at their natural height with no
-        // upper limit.
-        val width = View.MeasureSpec.makeMeasureSpec(listView.width, 0)
+        // UNSPECIFIED: rows are measured at their natural height with no upper limit.
+        val width = View.MeasureSpec.makeMeasureSpec(listView.width, View.MeasureSpec.UNSPECIFIED)
         var item: View? = null
         var height = 0
 
@@ -211,7 +210,7 @@ class MainActivity : AppCompatActivity(), JsonResultInterface,
             // every position.
             item = listAdapter.getView(i, item, listView)
             if (i == 0) {
-                item!!.layoutParams = ViewGroup.LayoutParams(width, -1)
+                item!!.layoutParams = ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.MATCH_PARENT)
             }
 
             item!!.measure(width, 0)
