@@ -8,12 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.torletor.pozit.R
 
 /**
- * Holds the section title view. The cast throws if tv_title is missing.
+ * Holds the section title view. The lookup throws if tv_title is missing.
  */
 class HeaderViewHolder constructor(itemView: View) : RecyclerView.ViewHolder(itemView) {
-    var headerTitle: TextView
-
-    init {
-        headerTitle = itemView.findViewById(R.id.tv_title) as TextView
-    }
+    var headerTitle: TextView = itemView.findViewById(R.id.tv_title)
 }

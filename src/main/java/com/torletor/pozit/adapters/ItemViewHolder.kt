@@ -8,31 +8,15 @@ import androidx.recyclerview.widget.RecyclerView
 import com.torletor.pozit.R
 
 /**
- * Binds the council row views once, so binding skips repeated lookups. Each cast throws if its id
+ * Binds the council row views once, so binding skips repeated lookups. Each lookup throws if its id
  * is absent from the inflated layout.
  */
 class ItemViewHolder constructor(itemView: View) : RecyclerView.ViewHolder(itemView) {
-    var itemContent: TextView
+    var itemContent: TextView = itemView.findViewById(R.id.tv_council_text_detail)
 
-    init {
-        itemContent = itemView.findViewById(R.id.tv_council_text_detail) as TextView
-    }
+    var rv_mycouncil_userlist: RecyclerView = itemView.findViewById(R.id.rv_council_userlist)
 
-    var rv_mycouncil_userlist: RecyclerView
+    var members_count: TextView = itemView.findViewById(R.id.tv_council_text_members)
 
-    init {
-        rv_mycouncil_userlist = itemView.findViewById(R.id.rv_council_userlist) as RecyclerView
-    }
-
-    var members_count: TextView
-
-    init {
-        members_count = itemView.findViewById(R.id.tv_council_text_members) as TextView
-    }
-
-    var edit_roaster: TextView
-
-    init {
-        edit_roaster = itemView.findViewById(R.id.et_council_text_edit_roaster) as TextView
-    }
+    var edit_roaster: TextView = itemView.findViewById(R.id.et_council_text_edit_roaster)
 }

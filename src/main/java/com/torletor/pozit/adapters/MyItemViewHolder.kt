@@ -11,36 +11,19 @@ import com.torletor.pozit.R
  * Row holder for owned councils, with the select and edit-roster controls.
  */
 class MyItemViewHolder constructor(itemView: View) : RecyclerView.ViewHolder(itemView) {
-    var itemContent: TextView
+    var itemContent: TextView = itemView.findViewById(R.id.tv_council_text_detail)
 
-    init {
-        itemContent = itemView.findViewById(R.id.tv_council_text_detail) as TextView
-    }
-
-    var txt_select: TextView
+    var txt_select: TextView = itemView.findViewById(R.id.txt_select)
 
     init {
         // Set visible once at construction, so binding never has to restore this view's
         // visibility.
-        txt_select = itemView.findViewById(R.id.txt_select) as TextView
         txt_select.visibility = View.VISIBLE
     }
 
-    var rv_mycouncil_userlist: RecyclerView
+    var rv_mycouncil_userlist: RecyclerView = itemView.findViewById(R.id.rv_council_userlist)
 
-    init {
-        rv_mycouncil_userlist = itemView.findViewById(R.id.rv_council_userlist) as RecyclerView
-    }
+    var members_count: TextView = itemView.findViewById(R.id.tv_council_text_members)
 
-    var members_count: TextView
-
-    init {
-        members_count = itemView.findViewById(R.id.tv_council_text_members) as TextView
-    }
-
-    var edit_roaster: TextView
-
-    init {
-        edit_roaster = itemView.findViewById(R.id.et_council_text_edit_roaster) as TextView
-    }
+    var edit_roaster: TextView = itemView.findViewById(R.id.et_council_text_edit_roaster)
 }
