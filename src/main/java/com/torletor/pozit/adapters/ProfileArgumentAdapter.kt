@@ -258,73 +258,65 @@ class ProfileArgumentAdapter(
      */
     class ViewHoldersArgumentListing(view: View) :
         RecyclerView.ViewHolder(view) {
-        val view_: View
+        val view_: View = view
         val tv_title: TextView =
-            view.findViewById<View>(R.id.tv_live_docket_title) as TextView
+            view.findViewById(R.id.tv_live_docket_title)
         val tv_pozit_cat: TextView =
-            view.findViewById<View>(R.id.tv_live_docket_category) as TextView
+            view.findViewById(R.id.tv_live_docket_category)
         val tv_time_remaining: TextView =
-            view.findViewById<View>(R.id.tv_live_docket_time_remaining) as TextView
+            view.findViewById(R.id.tv_live_docket_time_remaining)
         val iv_cat_icon: ImageView =
-            view.findViewById<View>(R.id.iv_cat_icon) as ImageView
+            view.findViewById(R.id.iv_cat_icon)
         val tv_category_text: TextView =
-            view.findViewById<View>(R.id.tv_category_text) as TextView
+            view.findViewById(R.id.tv_category_text)
         val rl_user_plaintiff: RelativeLayout =
-            view.findViewById<View>(R.id.rl_live_doc_user_plaintiff) as RelativeLayout
+            view.findViewById(R.id.rl_live_doc_user_plaintiff)
         val rl_user_defendant: RelativeLayout =
-            view.findViewById<View>(R.id.rl_live_doc_user_defendant) as RelativeLayout
+            view.findViewById(R.id.rl_live_doc_user_defendant)
         val tv_followers: TextView =
-            view.findViewById<View>(R.id.tv_live_docket_followers) as TextView
+            view.findViewById(R.id.tv_live_docket_followers)
         val tv_votes: TextView =
-            view.findViewById<View>(R.id.tv_live_docket_votes) as TextView
+            view.findViewById(R.id.tv_live_docket_votes)
         val tv_comments: TextView =
-            view.findViewById<View>(R.id.tv_live_docket_comments) as TextView
+            view.findViewById(R.id.tv_live_docket_comments)
         val iv_profile_plaintiff: CircleImageView =
-            view.findViewById<View>(R.id.iv_live_docket_profile_plaintiff) as CircleImageView
+            view.findViewById(R.id.iv_live_docket_profile_plaintiff)
         val tv_name_plaintiff: TextView =
-            view.findViewById<View>(R.id.tv_live_docket_name_plaintiff) as TextView
+            view.findViewById(R.id.tv_live_docket_name_plaintiff)
         val tv_event_plaintiff: TextView =
-            view.findViewById<View>(R.id.tv_live_docket_event_plaintiff) as TextView
+            view.findViewById(R.id.tv_live_docket_event_plaintiff)
         val iv_profile_defendant: CircleImageView =
-            view.findViewById<View>(R.id.iv_live_docket_profile_defendant) as CircleImageView
+            view.findViewById(R.id.iv_live_docket_profile_defendant)
         val tv_name_defendant: TextView =
-            view.findViewById<View>(R.id.tv_live_docket_name_defendant) as TextView
+            view.findViewById(R.id.tv_live_docket_name_defendant)
         val tv_event_defendant: TextView =
-            view.findViewById<View>(R.id.tv_live_docket_event_defendant) as TextView
+            view.findViewById(R.id.tv_live_docket_event_defendant)
         val iv_meta_image: ImageView =
-            view.findViewById<View>(R.id.iv_live_docket_meta_image) as ImageView
+            view.findViewById(R.id.iv_live_docket_meta_image)
         val rl_meta: RelativeLayout =
-            view.findViewById<View>(R.id.rl_live_docket_meta) as RelativeLayout
+            view.findViewById(R.id.rl_live_docket_meta)
         val tv_meta_title: TextView =
-            view.findViewById<View>(R.id.tv_live_docket_meta_title) as TextView
+            view.findViewById(R.id.tv_live_docket_meta_title)
         val tv_meta_description: TextView =
-            view.findViewById<View>(R.id.tv_live_docket_meta_description) as TextView
+            view.findViewById(R.id.tv_live_docket_meta_description)
         val iv_meta_defendant_name: TextView =
-            view.findViewById<View>(R.id.tv_live_docket_meta_defendant_name) as TextView
+            view.findViewById(R.id.tv_live_docket_meta_defendant_name)
         val iv_meta_defendant_image: ImageView =
-            view.findViewById<View>(R.id.iv_live_docket_meta_defendant_image) as ImageView
+            view.findViewById(R.id.iv_live_docket_meta_defendant_image)
         val rl_meta_defendant: RelativeLayout =
-            view.findViewById<View>(R.id.rl_live_docket_defendant_meta) as RelativeLayout
+            view.findViewById(R.id.rl_live_docket_defendant_meta)
         val tv_meta_defendant_title: TextView =
-            view.findViewById<View>(R.id.tv_live_docket_meta_defendant_title) as TextView
+            view.findViewById(R.id.tv_live_docket_meta_defendant_title)
         val tv_meta_defendant_description: TextView =
-            view.findViewById<View>(R.id.tv_live_docket_meta_defendant_description) as TextView
+            view.findViewById(R.id.tv_live_docket_meta_defendant_description)
         val btn_live_docket_view: Button =
-            view.findViewById<View>(R.id.btn_live_docket_view) as Button
+            view.findViewById(R.id.btn_live_docket_view)
         val ll_vote: LinearLayout =
-            view.findViewById<View>(R.id.ll_live_docket_vote) as LinearLayout
-
-        init {
-            view_ = view
-        }
+            view.findViewById(R.id.ll_live_docket_vote)
     }
 
     private inner class ViewHolderLoading(view: View) :
         RecyclerView.ViewHolder(view) {
-        var progressBar: ProgressBar
-
-        init {
-            progressBar = view.findViewById<View>(R.id.prgs_loading) as ProgressBar
-        }
+        var progressBar: ProgressBar = view.findViewById(R.id.prgs_loading)
     }
 }
