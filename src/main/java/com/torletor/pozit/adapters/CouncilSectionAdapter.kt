@@ -54,13 +54,13 @@ class CouncilSectionAdapter(
             holder.itemContent.text = tribe.tribeName
             updateUserList(holder.rv_mycouncil_userlist, tribe.tribeMembers)
             holder.members_count.text = tribe.tribeMembers!!.size.toString() + " Members"
-            holder.edit_roaster.setOnClickListener { openRoster(EditCouncil::class.java, tribe) }
+            holder.edit_roster.setOnClickListener { openRoster(EditCouncil::class.java, tribe) }
         } else {
             holder as councilIaminViewHolder
             holder.itemContent.text = tribe.tribeName
             updateUserList(holder.rv_mycouncil_userlist, tribe.tribeMembers)
             holder.members_count.text = tribe.tribeMembers!!.size.toString() + " Members"
-            holder.tv_view_roaster.setOnClickListener { openRoster(ViewTribeMembers::class.java, tribe) }
+            holder.tv_view_roster.setOnClickListener { openRoster(ViewTribeMembers::class.java, tribe) }
             holder.btn_leave.setOnClickListener { fragment.leaveCouncil(tribe) }
         }
     }

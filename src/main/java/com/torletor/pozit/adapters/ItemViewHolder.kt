@@ -18,5 +18,5 @@ class ItemViewHolder constructor(itemView: View) : RecyclerView.ViewHolder(itemV
 
     var members_count: TextView = itemView.findViewById(R.id.tv_council_text_members)
 
-    var edit_roaster: TextView = itemView.findViewById(R.id.et_council_text_edit_roaster)
+    var edit_roster: TextView = itemView.findViewById(R.id.et_council_text_edit_roaster)
 }

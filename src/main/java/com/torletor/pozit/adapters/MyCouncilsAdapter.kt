@@ -76,7 +76,7 @@ class MyCouncilsAdapter(
 
                 activity.getSelectedData(itemList.tribeName)
             }
-            holder.edit_roaster.setOnClickListener(
+            holder.edit_roster.setOnClickListener(
                 MyEventCouncilAdapter(
                     itemList,
                     Commons.EDIT_COUNCIL,
@@ -96,7 +96,7 @@ class MyCouncilsAdapter(
             updateUserList(holder.rv_mycouncil_userlist, itemList.tribeMembers)
             holder.members_count.text = itemList.tribeMembers!!.size.toString() + " Members"
 
-            holder.tv_view_roaster.setOnClickListener(
+            holder.tv_view_roster.setOnClickListener(
                 MyEventCouncilAdapter(
                     itemList,
                     Commons.VIEW,

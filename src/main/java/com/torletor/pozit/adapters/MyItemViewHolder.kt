@@ -25,5 +25,5 @@ class MyItemViewHolder constructor(itemView: View) : RecyclerView.ViewHolder(ite
 
     var members_count: TextView = itemView.findViewById(R.id.tv_council_text_members)
 
-    var edit_roaster: TextView = itemView.findViewById(R.id.et_council_text_edit_roaster)
+    var edit_roster: TextView = itemView.findViewById(R.id.et_council_text_edit_roaster)
 }

@@ -19,7 +19,7 @@ class MycouncilIaminViewHolder constructor(itemView: View) : RecyclerView.ViewHo
 
     var members_count: TextView = itemView.findViewById(R.id.tv_council_text_members)
 
-    var tv_view_roaster: TextView = itemView.findViewById(R.id.et_council_text_view_roaster)
+    var tv_view_roster: TextView = itemView.findViewById(R.id.et_council_text_view_roaster)
 
     var btn_leave: Button = itemView.findViewById(R.id.btn_council_leave)
 }

@@ -16,6 +16,6 @@ class councilIaminViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
     var itemContent: TextView = itemView.findViewById(R.id.tv_council_text_detail)
     var rv_mycouncil_userlist: RecyclerView = itemView.findViewById(R.id.rv_council_userlist)
     var members_count: TextView = itemView.findViewById(R.id.tv_council_text_members)
-    var tv_view_roaster: TextView = itemView.findViewById(R.id.et_council_text_view_roaster)
+    var tv_view_roster: TextView = itemView.findViewById(R.id.et_council_text_view_roaster)
     var btn_leave: Button = itemView.findViewById(R.id.btn_council_leave)
 }
