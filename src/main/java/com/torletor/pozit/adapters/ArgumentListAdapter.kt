@@ -103,9 +103,9 @@ class ArgumentListAdapter(
                     GlobalFunction.updateGlideUserImageView(context, holder.iv_profile_plaintiff, "", pojo.plaintiff!!.id)
                 }
                 /*IS DEFENDANT*/
-                val is_multiple = pojo.defendant!!.userName!!
+                val defendantName = pojo.defendant!!.userName!!
                 /*IF DEFENDANT*/
-                if (is_multiple.length > 0) {
+                if (defendantName.length > 0) {
                     /*Defendant*/
                     holder.tv_name_defendant!!.text = GlobalFunction.addHashtag(pojo.defendant!!.userName)
                     GlobalFunction.visibilityVisible(holder.rl_user_defendant)
@@ -160,7 +160,7 @@ class ArgumentListAdapter(
                     /*Meta title*/
                     holder.tv_meta_defendant_title!!.text = pojo.defendant_meta!!.title
                     /*Meta user */
-                    holder.iv_meta_defendant_name!!.text = "@" + pojo.defendant!!.userName + ": "
+                    holder.tv_meta_defendant_name!!.text = "@" + pojo.defendant!!.userName + ": "
                     /*Meta Description*/
                     holder.tv_meta_defendant_description!!.text = pojo.defendant_meta!!.description
 
@@ -241,7 +241,7 @@ class ArgumentListAdapter(
         val rl_meta = view.findViewById<RelativeLayout>(R.id.rl_live_docket_meta)
         val tv_meta_title = view.findViewById<TextView>(R.id.tv_live_docket_meta_title)
         val tv_meta_description = view.findViewById<TextView>(R.id.tv_live_docket_meta_description)
-        val iv_meta_defendant_name = view.findViewById<TextView>(R.id.tv_live_docket_meta_defendant_name)
+        val tv_meta_defendant_name = view.findViewById<TextView>(R.id.tv_live_docket_meta_defendant_name)
         val iv_meta_defendant_image = view.findViewById<ImageView>(R.id.iv_live_docket_meta_defendant_image)
         val rl_meta_defendant = view.findViewById<RelativeLayout>(R.id.rl_live_docket_defendant_meta)
         val tv_meta_defendant_title = view.findViewById<TextView>(R.id.tv_live_docket_meta_defendant_title)

@@ -43,10 +43,10 @@ class ArgumentMediaList(val context: Context) {
                 }
                 // For Video
                 for (i in 0 until (argumentListPojo.videoArguments?.size ?: 0)) {
-                    val videPojo = MediaPojo()
-                    videPojo.type = ArgumentsMediaAdapter.VIDEO_TYPE
-                    videPojo.url = argumentListPojo.videoArguments!![i]
-                    tempImages.add(videPojo)
+                    val videoPojo = MediaPojo()
+                    videoPojo.type = ArgumentsMediaAdapter.VIDEO_TYPE
+                    videoPojo.url = argumentListPojo.videoArguments!![i]
+                    tempImages.add(videoPojo)
                 }
                 // For Document
                 for (i in 0 until (argumentListPojo.docUopladsArray?.size ?: 0)) {
@@ -58,7 +58,7 @@ class ArgumentMediaList(val context: Context) {
 
                 // plaintiff and its userName must both be non-null whenever any plaintiff media is
                 // shown.
-                updateAdaterForMedia(tempImages, view_.findViewById(R.id.rv_argument_plentiff_images), view_.findViewById(R.id.tv_plantiff_name), argumentListPojo.plaintiff!!.userName!!)
+                updateAdapterForMedia(tempImages, view_.findViewById(R.id.rv_argument_plentiff_images), view_.findViewById(R.id.tv_plantiff_name), argumentListPojo.plaintiff!!.userName!!)
             }
 
         }
@@ -88,7 +88,7 @@ class ArgumentMediaList(val context: Context) {
                 }
 
 
-                updateAdaterForMedia(tempImages, view_.findViewById(R.id.rv_argument_defendant_images), view_.findViewById(R.id.tv_defendant_name), argumentListPojo.defendant!!.userName!!)
+                updateAdapterForMedia(tempImages, view_.findViewById(R.id.rv_argument_defendant_images), view_.findViewById(R.id.tv_defendant_name), argumentListPojo.defendant!!.userName!!)
             }
         }
 
@@ -97,7 +97,7 @@ class ArgumentMediaList(val context: Context) {
 
 
     // For Media Rendering
-    private fun updateAdaterForMedia(tempImages: ArrayList<MediaPojo>, rv_argument_images: RecyclerView, tv_user_name: TextView, userName: String) {
+    private fun updateAdapterForMedia(tempImages: ArrayList<MediaPojo>, rv_argument_images: RecyclerView, tv_user_name: TextView, userName: String) {
         // For a userName of "abc", the label reads "@abc: ".
         tv_user_name.text = "@" + userName + ": "
         rv_argument_images.layoutManager = LinearLayoutManager(context)

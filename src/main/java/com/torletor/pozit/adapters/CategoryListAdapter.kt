@@ -30,15 +30,15 @@ class CategoryListAdapter constructor(val context: Context, val items: List<Cate
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         // A recycled row is reused and a new one is inflated only when none is passed in.
         var convertView = convertView
-        val date = items[position]
+        val category = items[position]
         if (convertView == null)
             convertView = LayoutInflater.from(context).inflate(R.layout.cartegory_list_text, parent, false)
 
         val iconImageView = convertView!!.findViewById<ImageView>(R.id.iv_home_category_icon)
         // Every item must have a non-null icon, or this throws NullPointerException.
-        iconImageView.setImageResource(date.icon!!)
+        iconImageView.setImageResource(category.icon!!)
         val titleTextView = convertView.findViewById<TextView>(R.id.tv_home_category_title)
-        titleTextView.text = date.title
+        titleTextView.text = category.title
         return convertView
     }
 }

@@ -80,8 +80,8 @@ class CommentsAdapter(val context: Context, val chatList: ArrayList<CommentListP
             holder.tv_time.text = GlobalFunction.getTimeAgo(pojo.datePosted!!)
         } else if (holder is ReplyViewHolder) {
             // The row shows the first reply of the comment at this position.
-            val pojo = chatList[position].replies!!
-            val replyPojo = pojo[0]
+            val replies = chatList[position].replies!!
+            val replyPojo = replies[0]
             holder.tv_comments.text = replyPojo.replyText
             // As in the comment branch, a null likes list is shown as "0".
             holder.tv_like_count.text = (replyPojo.likes?.size ?: 0).toString()

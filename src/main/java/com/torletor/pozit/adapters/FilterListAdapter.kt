@@ -35,14 +35,14 @@ class FilterListAdapter(
 
     override fun onBindViewHolder(holder: FilterListAdapter.ViewHolder, position: Int) {
 
-        var title: CategoriesPojo = arrayList.get(position)
-        holder.tv_filter_text.setText(title.title)
+        var category: CategoriesPojo = arrayList.get(position)
+        holder.tv_filter_text.setText(category.title)
         // Throws if an entry has no icon.
-        holder.iv_filter_icon.setImageResource(title.icon!!)
+        holder.iv_filter_icon.setImageResource(category.icon!!)
 
         // isClearView alone decides the look: green with white text when set, gray with textcolor
         // otherwise.
-        if (title.isClearView) {
+        if (category.isClearView) {
             holder.cl_filter_background.setBackgroundDrawable(
                 ContextCompat.getDrawable(
                     context,

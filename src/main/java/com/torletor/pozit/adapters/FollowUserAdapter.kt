@@ -97,7 +97,7 @@ class FollowUserAdapter(val context: Context, var arrayList: List<FollowUserList
             }else{
                 h.btn_follow_ .setText("Select")
                 h.btn_follow_.setOnClickListener(object : View.OnClickListener{
-                    override fun onClick(p0: View?) {
+                    override fun onClick(v: View?) {
                         // Hands username and id_2 back to the launching screen with RESULT_OK,
                         // then closes this one.
                         val intent =  Intent()

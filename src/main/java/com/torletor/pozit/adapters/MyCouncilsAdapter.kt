@@ -57,28 +57,28 @@ class MyCouncilsAdapter(
     override fun onBindItemViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 
         if (holder is MyItemViewHolder) {
-            val itemList = list.get(position)
-            holder.itemContent.text = itemList.tribeName
+            val tribe = list.get(position)
+            holder.itemContent.text = tribe.tribeName
 
-            var text1 = itemList.tribeName + "1"
+            var text1 = tribe.tribeName + "1"
             val spannable = SpannableString(text1)
 
             val icon = activity?.let { ContextCompat.getDrawable(it, R.drawable.ic_favicon) }
             icon!!.setBounds(0, 0, 45, 45)
 
             // Throws if tribeMembers is null. 3 members shows "3 Members".
-            updateUserList(holder.rv_mycouncil_userlist, itemList.tribeMembers)
-            holder.members_count.text = itemList.tribeMembers!!.size.toString() + " Members"
+            updateUserList(holder.rv_mycouncil_userlist, tribe.tribeMembers)
+            holder.members_count.text = tribe.tribeMembers!!.size.toString() + " Members"
 
             // A new listener is set on every bind, so a reused row never keeps a previous
             // council's click target.
             holder.txt_select.setOnClickListener {
 
-                activity.getSelectedData(itemList.tribeName)
+                activity.getSelectedData(tribe.tribeName)
             }
             holder.edit_roster.setOnClickListener(
                 MyEventCouncilAdapter(
-                    itemList,
+                    tribe,
                     Commons.EDIT_COUNCIL,
                     context,
                     activity
@@ -90,15 +90,15 @@ class MyCouncilsAdapter(
             // Only two holder types come from getItemViewHolder, so this cast holds whenever the
             // first branch is skipped.
             holder as MycouncilIaminViewHolder
-            val itemList = list.get(position)
+            val tribe = list.get(position)
 
-            holder.itemContent.text = itemList.tribeName
-            updateUserList(holder.rv_mycouncil_userlist, itemList.tribeMembers)
-            holder.members_count.text = itemList.tribeMembers!!.size.toString() + " Members"
+            holder.itemContent.text = tribe.tribeName
+            updateUserList(holder.rv_mycouncil_userlist, tribe.tribeMembers)
+            holder.members_count.text = tribe.tribeMembers!!.size.toString() + " Members"
 
             holder.tv_view_roster.setOnClickListener(
                 MyEventCouncilAdapter(
-                    itemList,
+                    tribe,
                     Commons.VIEW,
                     context,
                     activity
@@ -106,7 +106,7 @@ class MyCouncilsAdapter(
             )
             holder.btn_leave.setOnClickListener(
                 MyEventCouncilAdapter(
-                    itemList,
+                    tribe,
                     Commons.LEAVE,
                     context,
                     activity

@@ -170,7 +170,7 @@ class ProfileArgumentAdapter(
                     GlobalFunction.visibilityVisible(holder.rl_meta_defendant)
                     holder.tv_meta_defendant_title.text = pojo.defendant_meta!!.title
                     // A defendant named abc gives "@abc: ".
-                    holder.iv_meta_defendant_name.text =
+                    holder.tv_meta_defendant_name.text =
                         "@" + pojo.defendant!!.userName + ": "
                     holder.tv_meta_defendant_description.text =
                         pojo.defendant_meta!!.description
@@ -299,7 +299,7 @@ class ProfileArgumentAdapter(
             view.findViewById(R.id.tv_live_docket_meta_title)
         val tv_meta_description: TextView =
             view.findViewById(R.id.tv_live_docket_meta_description)
-        val iv_meta_defendant_name: TextView =
+        val tv_meta_defendant_name: TextView =
             view.findViewById(R.id.tv_live_docket_meta_defendant_name)
         val iv_meta_defendant_image: ImageView =
             view.findViewById(R.id.iv_live_docket_meta_defendant_image)

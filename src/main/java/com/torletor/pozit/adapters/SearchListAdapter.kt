@@ -133,13 +133,13 @@ class SearchListAdapter(val context: Context,
      * Only the Commons.VIEW action does anything. Any other value makes the click a no-op.
      */
     class EventHandler(val argumentListPojo: ArgumentListPojo,
-                       val view: String,
+                       val action: String,
                        val context: Context
     ) :
         View.OnClickListener {
         override fun onClick(v: View?) {
 
-            if (view.equals(Commons.VIEW)) {
+            if (action.equals(Commons.VIEW)) {
                 val intent = Intent(context, ArgumentActivity::class.java)
                 val bundle = Bundle()
                 // The item travels as a Parcelable inside a nested Bundle. Commons.BUNDLE is the
