@@ -173,9 +173,8 @@ class ArgumentListAdapter(
                 }
                 // Both the expired value and the expires value go to updateExpired, which fills
                 // the remaining-time text.
-                val timeRemaining = pojo.expired
                 /*Time remaining*/
-                GlobalFunction.updateExpired(timeRemaining, holder.tv_time_remaining, pojo.expires)
+                GlobalFunction.updateExpired(pojo.expired, holder.tv_time_remaining, pojo.expires)
 
             } catch (e: NullPointerException) {
                 // Execution continues after this, so a row with missing fields is still shown and

@@ -75,9 +75,8 @@ class FollowUserAdapter(val context: Context, var arrayList: List<FollowUserList
         if (holder is ViewHolderUserList) {
 
             var followPojo: FollowUserListPojo = arrayList.get(position)
-            var h =  holder
-            h.tv_username!!.setText(followPojo.username)
-            h.tv_username_thin!!.setText("- @" + followPojo.username)
+            holder.tv_username!!.setText(followPojo.username)
+            holder.tv_username_thin!!.setText("- @" + followPojo.username)
 
             // With "follow" the button shows follow state. Any other type turns the button into a
             // picker that returns the tapped user.
@@ -85,18 +84,18 @@ class FollowUserAdapter(val context: Context, var arrayList: List<FollowUserList
                 // Followed users get the filled "Un-follow" style. Every row's button calls the
                 // follow/unfollow API for its own user.
                 if (followPojo.followOrnot) {
-                    h.btn_follow_.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.btn_green_back))
-                    h.btn_follow_.setTextColor(ContextCompat.getColor(context, R.color.white))
-                    h.btn_follow_.setText("Un-follow")
+                    holder.btn_follow_.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.btn_green_back))
+                    holder.btn_follow_.setTextColor(ContextCompat.getColor(context, R.color.white))
+                    holder.btn_follow_.setText("Un-follow")
                 } else {
-                    h.btn_follow_ .setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.green_round))
-                    h.btn_follow_ .setTextColor(ContextCompat.getColor(context,R.color.app_color))
-                    h.btn_follow_ .setText("Follow")
+                    holder.btn_follow_ .setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.green_round))
+                    holder.btn_follow_ .setTextColor(ContextCompat.getColor(context,R.color.app_color))
+                    holder.btn_follow_ .setText("Follow")
                 }
-                h.btn_follow_ .setOnClickListener(FollowEventHandler(followPojo,Commons.FOLLOW, context, h.view_, followingUserActivity))
+                holder.btn_follow_ .setOnClickListener(FollowEventHandler(followPojo,Commons.FOLLOW, context, holder.view_, followingUserActivity))
             }else{
-                h.btn_follow_ .setText("Select")
-                h.btn_follow_.setOnClickListener(object : View.OnClickListener{
+                holder.btn_follow_ .setText("Select")
+                holder.btn_follow_.setOnClickListener(object : View.OnClickListener{
                     override fun onClick(v: View?) {
                         // Hands username and id_2 back to the launching screen with RESULT_OK,
                         // then closes this one.
@@ -113,18 +112,17 @@ class FollowUserAdapter(val context: Context, var arrayList: List<FollowUserList
             // only entries with a non-null id_2 get this holder.
             if (followPojo.profile != null) {
                 if (followPojo.profile!!.picture != null) {
-                    GlobalFunction.updateGlideUserImageView(context,h.iv_user_pic,followPojo.profile!!.picture!!,followPojo.id_2!!)
+                    GlobalFunction.updateGlideUserImageView(context,holder.iv_user_pic,followPojo.profile!!.picture!!,followPojo.id_2!!)
                 } else {
-                    GlobalFunction.updateGlideUserImageView(context,h.iv_user_pic, "",followPojo.id_2!!)
+                    GlobalFunction.updateGlideUserImageView(context,holder.iv_user_pic, "",followPojo.id_2!!)
                 }
             } else {
-                GlobalFunction.updateGlideUserImageView(context,h.iv_user_pic, "",followPojo.id_2!!)
+                GlobalFunction.updateGlideUserImageView(context,holder.iv_user_pic, "",followPojo.id_2!!)
             }
 
 
         } else if (holder is ViewHolderLoading) {
-            val loadingViewHolder = holder as ViewHolderLoading
-            loadingViewHolder.progressBar.isIndeterminate = true
+            holder.progressBar.isIndeterminate = true
         }
     }
 
