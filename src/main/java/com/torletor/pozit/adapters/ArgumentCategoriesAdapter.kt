@@ -51,14 +51,11 @@ class ArgumentCategoriesAdapter(val context: Context, val arrayList: List<Catego
     }
 
     inner class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val iv_filter_icon: ImageView?
-        var tv_filter_text: TextView?
-        var cl_filter_background: ConstraintLayout?
+        val iv_filter_icon: ImageView? = view.findViewById(R.id.iv_filter_icon)
+        var tv_filter_text: TextView? = view.findViewById(R.id.tv_filter_text)
+        var cl_filter_background: ConstraintLayout? = view.findViewById(R.id.cl_filter_background)
 
         init {
-            iv_filter_icon = view.findViewById(R.id.iv_filter_icon)
-            tv_filter_text = view.findViewById(R.id.tv_filter_text)
-            cl_filter_background = view.findViewById(R.id.cl_filter_background)
             view.setOnClickListener {
                 // notifyDataSetChanged rebinds every row, so the old highlight turns gray and the
                 // new row turns green. The title reaches editArgumentPojo during that rebind, not

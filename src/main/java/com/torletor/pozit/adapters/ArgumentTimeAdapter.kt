@@ -51,14 +51,11 @@ class ArgumentTimeAdapter(val context: Context, val arrayList: List<String>, var
     }
 
     inner class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val iv_argument_time: TextView
-        val tv_argument_hours: TextView
-        val cl_filter_background: ConstraintLayout
+        val iv_argument_time: TextView = view.findViewById(R.id.iv_argument_time)
+        val tv_argument_hours: TextView = view.findViewById(R.id.tv_argument_hours)
+        val cl_filter_background: ConstraintLayout = view.findViewById(R.id.cl_filter_background)
 
         init {
-            iv_argument_time = view.findViewById(R.id.iv_argument_time)
-            tv_argument_hours = view.findViewById(R.id.tv_argument_hours)
-            cl_filter_background = view.findViewById(R.id.cl_filter_background)
             view.setOnClickListener {
                 // adapterPosition is the tapped row's current index. The full rebind grays the
                 // previous row and writes the new duration while binding.
