@@ -20,12 +20,12 @@ import com.torletor.pozit.utills.Commons
 import com.torletor.pozit.utills.GlobalFunction
 
 /**
- * Click handler for one argument row. str picks the action, so each instance serves one control,
- * and a str matching none of the Commons keys does nothing.
+ * Click handler for one argument row. action picks what it does, so each instance serves one control,
+ * and an action matching none of the Commons keys does nothing.
  */
 class EventHandler(
     val argumentListPojo: ArgumentListPojo,
-    val str: String,
+    val action: String,
     val context: Context,
     val liveDocketFragment: LiveDocketFragment,
     val view: View) : View.OnClickListener{
@@ -33,7 +33,7 @@ class EventHandler(
     override fun onClick(v: View?) {
 
 
-        if (str.equals(Commons.VIEW)){
+        if (action.equals(Commons.VIEW)){
             val contextThemeWrapper = ContextThemeWrapper(context, R.style.DialogTheme)
             val popup = PopupMenu(contextThemeWrapper, v)
             popup.menu.add(0,1,1,R.string.view)
@@ -82,11 +82,11 @@ class EventHandler(
 
 
 
-        }else if (str.equals(Commons.META)){
+        }else if (action.equals(Commons.META)){
             GlobalFunction.openBrowser(argumentListPojo.meta!!.url,context)
-        }else if (str.equals(Commons.DEFENTANT_META)){
+        }else if (action.equals(Commons.DEFENTANT_META)){
             GlobalFunction.openBrowser(argumentListPojo.defendant_meta!!.url,context)
-        }else if (str.equals(Commons.VOTE)){
+        }else if (action.equals(Commons.VOTE)){
             val intent = Intent(context,ArgumentActivity::class.java)
             val bundle = Bundle()
             bundle.putParcelable(Commons.VIEWID,argumentListPojo)
@@ -96,16 +96,16 @@ class EventHandler(
     }
 
     /**
-     * argumentid sets both the prompt and what blockedApi receives. Only ARGUMENTID gets the flag
+     * key sets both the prompt and what blockedApi receives. Only ARGUMENTID gets the flag
      * prompt; every other value gets the block-user prompt.
      */
-    private fun showCustomDialog(context: Context,view : View, liveDocketFragment: LiveDocketFragment, argumentListPojo: ArgumentListPojo, argumentid: String, id: String) {
+    private fun showCustomDialog(context: Context,view : View, liveDocketFragment: LiveDocketFragment, argumentListPojo: ArgumentListPojo, key: String, id: String) {
         val inflater = LayoutInflater.from(context)
         // The parent is passed only for layout params, and attachToRoot false keeps the dialog out
         // of the row. view must have a ViewGroup parent, or the cast throws.
         val dialogLayout = inflater.inflate(R.layout.block_alert_dialog, view.parent as ViewGroup, false)
 
-        if (argumentid.equals(Commons.ARGUMENTID)) {
+        if (key.equals(Commons.ARGUMENTID)) {
             dialogLayout.findViewById<TextView>(R.id.tv_alert_msg).setText("Are you sure you want to flag the argument?")
         } else {
             dialogLayout.findViewById<TextView>(R.id.tv_alert_msg).setText("Are you sure you want to block this user?")
@@ -121,7 +121,7 @@ class EventHandler(
         // makes no call.
         dialogLayout.findViewById<Button>(R.id.btn_alert_yes).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                liveDocketFragment.blockedApi(argumentListPojo,argumentid,id)
+                liveDocketFragment.blockedApi(argumentListPojo,key,id)
                 dialog.dismiss()
             }
 

@@ -24,13 +24,13 @@ import com.torletor.pozit.utills.GlobalFunction
  * plaintiff options depend on whether the current user is the plaintiff.
  */
 class EventHandlerProfile(    val argumentListPojo: ArgumentListPojo,
-                              val str: String,
+                              val action: String,
                               val context: Context,
                               val profileFragment: ProfileFragment,
                               val view: View) : View.OnClickListener{
     override fun onClick(v: View?) {
        
-        if (str.equals(Commons.VIEW)){
+        if (action.equals(Commons.VIEW)){
             val contextThemeWrapper = ContextThemeWrapper(context, R.style.DialogTheme)
             val popup = PopupMenu(contextThemeWrapper, v)
             popup.menu.add(0,1,1,R.string.view)
@@ -85,11 +85,11 @@ class EventHandlerProfile(    val argumentListPojo: ArgumentListPojo,
 
 
 
-        }else if (str.equals(Commons.META)){
+        }else if (action.equals(Commons.META)){
             GlobalFunction.openBrowser(argumentListPojo.meta!!.url,context)
-        }else if (str.equals(Commons.DEFENTANT_META)){
+        }else if (action.equals(Commons.DEFENTANT_META)){
             GlobalFunction.openBrowser(argumentListPojo.defendant_meta!!.url,context)
-        }else if (str.equals(Commons.VOTE)){
+        }else if (action.equals(Commons.VOTE)){
 
             val intent = Intent(context,ArgumentActivity::class.java)
             val bundle = Bundle()
@@ -101,14 +101,14 @@ class EventHandlerProfile(    val argumentListPojo: ArgumentListPojo,
     }
 
     /**
-     * argumentid sets both the prompt and what blockedApi receives. Only ARGUMENTID gives the flag
+     * key sets both the prompt and what blockedApi receives. Only ARGUMENTID gives the flag
      * prompt; any other value gives the block-user prompt.
      */
     private fun showCustomDialog(context: Context,
                                  view : View,
                                  profileFragment: ProfileFragment,
                                  argumentListPojo: ArgumentListPojo,
-                                 argumentid: String, id: String) {
+                                 key: String, id: String) {
         val inflater = LayoutInflater.from(context)
         // The parent supplies layout params only and the view is not attached to it. view must
         // have a ViewGroup parent, or the cast throws.
@@ -116,7 +116,7 @@ class EventHandlerProfile(    val argumentListPojo: ArgumentListPojo,
             R.layout.block_alert_dialog,
             view.parent as ViewGroup, false)
 
-        if (argumentid.equals(Commons.ARGUMENTID)) {
+        if (key.equals(Commons.ARGUMENTID)) {
             dialogLayout.findViewById<TextView>(R.id.tv_alert_msg)
                 .setText("Are you sure you want to flag the argument?")
         }
@@ -136,7 +136,7 @@ class EventHandlerProfile(    val argumentListPojo: ArgumentListPojo,
         // fragment.
         dialogLayout.findViewById<Button>(R.id.btn_alert_yes).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                profileFragment.blockedApi(argumentListPojo,argumentid,id)
+                profileFragment.blockedApi(argumentListPojo,key,id)
                 dialog.dismiss()
             }
 

@@ -7,13 +7,13 @@ import com.torletor.pozit.pojo.NotificationCouncilMessagesPojo
 import com.torletor.pozit.utills.Commons
 
 class EventNotificationCouncilAdapter (val notificationCouncilListPojo:NotificationCouncilMessagesPojo,
-                                       val str:String, val activity: Context?, val notificationCouncilsFragment: NotificationCouncilsFragment): View.OnClickListener {
+                                       val action:String, val activity: Context?, val notificationCouncilsFragment: NotificationCouncilsFragment): View.OnClickListener {
     override fun onClick(view: View?) {
-        // ACCEPT and DECLINE both call acceptDecline and pass str along, so the fragment tells
+        // ACCEPT and DECLINE both call acceptDecline and pass action along, so the fragment tells
         // them apart. Other values are ignored.
-        when (str) {
-            Commons.ACCEPT -> notificationCouncilsFragment.acceptDecline(notificationCouncilListPojo,str)
-            Commons.DECLINE -> notificationCouncilsFragment.acceptDecline(notificationCouncilListPojo,str)
+        when (action) {
+            Commons.ACCEPT -> notificationCouncilsFragment.acceptDecline(notificationCouncilListPojo,action)
+            Commons.DECLINE -> notificationCouncilsFragment.acceptDecline(notificationCouncilListPojo,action)
         }
     }
 

@@ -8,16 +8,16 @@ import com.torletor.pozit.utills.Commons
 
 class FollowEventHandler(
     val followUserListPojo: FollowUserListPojo,
-    val str: String,
+    val action: String,
     val context: Context,
     val view: View,
     val followingUserActivity: FollowingUserActivity
 ) : View.OnClickListener {
 
     override fun onClick(view: View?) {
-        // Only Commons.FOLLOW triggers the follow/unfollow call. Other str values leave the click
+        // Only Commons.FOLLOW triggers the follow/unfollow call. Other action values leave the click
         // doing nothing.
-        if (str.equals(Commons.FOLLOW)) {
+        if (action.equals(Commons.FOLLOW)) {
             followingUserActivity.callFollowUnfollowUserApi(followUserListPojo)
         }
     }

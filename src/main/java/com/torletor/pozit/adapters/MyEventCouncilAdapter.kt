@@ -11,12 +11,12 @@ import com.torletor.pozit.pojo.Tribe
 import com.torletor.pozit.utills.Commons
 
 /**
- * One click listener per action. str selects the action, and a value matching none of the three
+ * One click listener per action. A value of action matching none of the three
  * constants does nothing on click.
  */
 class MyEventCouncilAdapter(
     val tribe: Tribe,
-    val str: String,
+    val action: String,
     val context: Context?,
     val activity: MyCouncilsActivity
 ) :
@@ -24,17 +24,17 @@ class MyEventCouncilAdapter(
 
     override fun onClick(v: View?) {
 
-        if (str == Commons.EDIT_COUNCIL) {
+        if (action == Commons.EDIT_COUNCIL) {
             val intent = Intent(activity, EditCouncil::class.java)
             // putExtra accepts tribe only because Tribe is Parcelable or Serializable.
             intent.putExtra(Commons.OBJECT, tribe)
             activity.startActivity(intent)
-        } else if (str == Commons.VIEW) {
+        } else if (action == Commons.VIEW) {
 
             val intent = Intent(activity, ViewTribeMembers::class.java)
             intent.putExtra(Commons.OBJECT, tribe)
             activity.startActivity(intent)
-        } else if (str == Commons.LEAVE) {
+        } else if (action == Commons.LEAVE) {
             activity.leaveCouncil(tribe)
         }
     }

@@ -12,19 +12,19 @@ import com.torletor.pozit.utills.GlobalFunction
  * Reply twin of CommentEventHandler: the reply is acted on with Commons.REPLY, and commentListPojo
  * is its parent comment.
  */
-class ReplyEventHandler(val str: String, val reply: Reply, val activity: Context, val argumentActivity: ArgumentActivity, val commentSectionAdapter: CommentSectionAdapter, val commentListPojo: CommentListPojo) : View.OnClickListener {
+class ReplyEventHandler(val action: String, val reply: Reply, val activity: Context, val argumentActivity: ArgumentActivity, val commentSectionAdapter: CommentSectionAdapter, val commentListPojo: CommentListPojo) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        if (str == Commons.LIKE) {
+        if (action == Commons.LIKE) {
             // A user can like a reply only once
             if (reply.likes?.contains(GlobalFunction.getUserId(activity)) != true) {
                 argumentActivity.likeCommentReply(Commons.REPLY, reply, commentListPojo)
             }
-        } else if (str == Commons.EDIT) {
+        } else if (action == Commons.EDIT) {
             argumentActivity.replyCommentDialog(reply, Commons.REPLY, commentListPojo, reply.replyText!!)
-        } else if (str == Commons.DELETE) {
+        } else if (action == Commons.DELETE) {
             argumentActivity.deleteCommentReply(Commons.REPLY, reply, commentListPojo)
-        } else if (str == Commons.REPLY) {
+        } else if (action == Commons.REPLY) {
             argumentActivity.replyCommentDialog(reply, Commons.REPLY, commentListPojo, "")
         }
     }
