@@ -424,7 +424,7 @@ class ArgumentActivity : AppCompatActivity(),  JsonResultInterface {
         jsonObject.addProperty(Commons.COMMENTTEXT, comment)
         jsonObject.addProperty(Commons.ARGUMENTID, pojo.id)
         jsonObject.addProperty(Commons.USERID, GlobalFunction.getUserId(this))
-        MyApplication.instance!!.getApiRequest().addCommentApRequest(this, this, RequestCode.addComment, jsonObject, true)
+        MyApplication.instance!!.getApiRequest().addCommentApiRequest(this, this, RequestCode.addComment, jsonObject, true)
 
 
     }
@@ -460,7 +460,7 @@ class ArgumentActivity : AppCompatActivity(),  JsonResultInterface {
             jsonObject.addProperty(Commons.REPLIEDCOMMENTID, "0")
         }
 
-        MyApplication.instance!!.getApiRequest().addReplyApRequest(this, this, RequestCode.addReply, jsonObject, true)
+        MyApplication.instance!!.getApiRequest().addReplyApiRequest(this, this, RequestCode.addReply, jsonObject, true)
     }
 
 

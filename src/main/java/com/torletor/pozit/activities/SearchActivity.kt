@@ -68,7 +68,7 @@ class SearchActivity :AppCompatActivity(), JsonResultInterface{
         val jsonObject = JsonObject()
             // The term is lowercased before sending, so "Sports" goes out as "sports".
             jsonObject.addProperty(Commons.CAT_NAME, searchTitle.toLowerCase())
-        MyApplication.instance!!.apiRequest.searchApRequest(this@SearchActivity,
+        MyApplication.instance!!.apiRequest.searchApiRequest(this@SearchActivity,
                 this@SearchActivity,
                 RequestCode.searchResult,
                 jsonObject, true)

@@ -188,7 +188,7 @@ class ArgumentListAdapter(
             /*META LINK*/
             holder.rl_meta.setOnClickListener(EventHandler(pojo, Commons.META, context, liveDocketFragment, holder.view_))
             /*DEFENDANT META LINK*/
-            holder.rl_meta_defendant.setOnClickListener(EventHandler(pojo, Commons.DEFENTANT_META, context, liveDocketFragment, holder.view_))
+            holder.rl_meta_defendant.setOnClickListener(EventHandler(pojo, Commons.DEFENDANT_META, context, liveDocketFragment, holder.view_))
             /*VOTE*/
             holder.ll_vote.setOnClickListener(EventHandler(pojo, Commons.VOTE, context, liveDocketFragment, holder.view_))
 

@@ -84,7 +84,7 @@ class EventHandler(
 
         }else if (action.equals(Commons.META)){
             GlobalFunction.openBrowser(argumentListPojo.meta!!.url,context)
-        }else if (action.equals(Commons.DEFENTANT_META)){
+        }else if (action.equals(Commons.DEFENDANT_META)){
             GlobalFunction.openBrowser(argumentListPojo.defendant_meta!!.url,context)
         }else if (action.equals(Commons.VOTE)){
             val intent = Intent(context,ArgumentActivity::class.java)

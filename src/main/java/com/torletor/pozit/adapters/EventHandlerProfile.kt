@@ -87,7 +87,7 @@ class EventHandlerProfile(    val argumentListPojo: ArgumentListPojo,
 
         }else if (action.equals(Commons.META)){
             GlobalFunction.openBrowser(argumentListPojo.meta!!.url,context)
-        }else if (action.equals(Commons.DEFENTANT_META)){
+        }else if (action.equals(Commons.DEFENDANT_META)){
             GlobalFunction.openBrowser(argumentListPojo.defendant_meta!!.url,context)
         }else if (action.equals(Commons.VOTE)){
 

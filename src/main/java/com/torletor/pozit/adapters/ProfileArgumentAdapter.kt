@@ -219,7 +219,7 @@ class ProfileArgumentAdapter(
             holder.rl_meta_defendant.setOnClickListener(
                 EventHandlerProfile(
                     pojo,
-                    Commons.DEFENTANT_META,
+                    Commons.DEFENDANT_META,
                     context,
                     profileFragment, holder.view_
                 )

@@ -588,7 +588,7 @@ class ApiRequest {
 
     }
 
-    fun searchApRequest(jsonResultInterface: JsonResultInterface,
+    fun searchApiRequest(jsonResultInterface: JsonResultInterface,
                          activity: Activity,
                          requestCode: RequestCode, jsonObject: JsonObject, spinnerRequired: Boolean) {
         if (GlobalFunction.isNetworkAvailable(activity)) {
@@ -1194,7 +1194,7 @@ class ApiRequest {
     /**
      * Network-checked, with a typed AddCommentPojo result.
      */
-    fun addCommentApRequest(jsonResultInterface: JsonResultInterface,
+    fun addCommentApiRequest(jsonResultInterface: JsonResultInterface,
                          activity: Activity,
                          requestCode: RequestCode, jsonObject: JsonObject, spinnerRequired: Boolean) {
         if (GlobalFunction.isNetworkAvailable(activity)) {
@@ -1255,7 +1255,7 @@ class ApiRequest {
     /**
      * Network-checked, with a typed AddReplypojo result.
      */
-    fun addReplyApRequest(jsonResultInterface: JsonResultInterface,
+    fun addReplyApiRequest(jsonResultInterface: JsonResultInterface,
                             activity: Activity,
                             requestCode: RequestCode, jsonObject: JsonObject, spinnerRequired: Boolean) {
         if (GlobalFunction.isNetworkAvailable(activity)) {

@@ -36,7 +36,7 @@ class Commons {
         val isREGISTERED = "isRegistered"
         val ERRORCODE = "errorCode"
         val META = "meta"
-        val DEFENTANT_META = "defentant_meta"
+        val DEFENDANT_META = "defentant_meta"
         val VIEWID = "viewid"
         val ARGUMENTID = "argumentId"
         val TYPE = "type"

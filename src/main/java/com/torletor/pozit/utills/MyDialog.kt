@@ -48,7 +48,7 @@ class MyDialog(context: Context, val argumentId: String?, val activity: Activity
         jsonObject.addProperty(Commons.ARGUMENTID, argumentId)
         jsonObject.addProperty(Commons.USERID, GlobalFunction.getUserId(context))
 
-        MyApplication.instance!!.getApiRequest().addCommentApRequest(
+        MyApplication.instance!!.getApiRequest().addCommentApiRequest(
             this,
             activity,
             RequestCode.addComment,
